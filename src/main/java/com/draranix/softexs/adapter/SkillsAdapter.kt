@@ -1,0 +1,55 @@
+package com.draranix.softexs.adapter
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.draranix.softexs.R
+import com.draranix.softexs.model.SkillData
+import com.mikhaellopez.circularprogressbar.CircularProgressBar
+
+/**
+ * Binds one row per SkillData. Rows are read by position from the list as passed in.
+ */
+class SkillsAdapter(private var skillsDataList : ArrayList<SkillData>) : RecyclerView.Adapter<SkillsAdapter.SkillsViewHolder>() {
+    class SkillsViewHolder(skillsView : View) : RecyclerView.ViewHolder(skillsView)
+    {
+        val skillsProgressBar : CircularProgressBar = skillsView.findViewById(R.id.skilProgress)
+        val qName : TextView = skillsView.findViewById(R.id.quizName)
+        val textView : TextView = skillsView.findViewById(R.id.textView)
+        val reward : TextView = skillsView.findViewById(R.id.oneReward)
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SkillsViewHolder {
+        val inflate = LayoutInflater.from(parent.context).inflate(R.layout.item_skils, parent, false)
+        return SkillsViewHolder(inflate)
+    }
+
+    override fun onBindViewHolder(holder: SkillsViewHolder, position: Int) {
+        val skillsModel = skillsDataList[position]
+        // qname must contain ":"; the text after the first colon is shown, e.g. "Math:Algebra"
+        // shows "Algebra". Without a colon, index 1 throws.
+        val subjectName = skillsModel.qname.split(":")
+        holder.qName.text = subjectName[1]
+        // Max and progress are set only when present; a null count leaves the bar as it was.
+        if (skillsModel.qcount != null)
+        {
+            holder.skillsProgressBar.setProgressMax(skillsModel.qcount!!)
+        }
+        if (skillsModel.correct != null)
+        {
+            holder.skillsProgressBar.setProgress(skillsModel.correct!!)
+        }
+
+        // Shows qcount before correct, e.g. 10 and 7 give "10/7". A null prints as "null".
+        holder.textView.text = "${skillsModel.qcount}/${skillsModel.correct}"
+        holder.reward.text = skillsModel.reward.toString()
+    }
+
+    override fun getItemCount(): Int {
+       return skillsDataList.size
+    }
+
+
+}

@@ -1,0 +1,205 @@
+package com.draranix.softexs.fragments
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.SearchView
+import android.widget.TextView
+import android.widget.Toast
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.gms.tasks.OnFailureListener
+import com.google.android.gms.tasks.OnSuccessListener
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.firebase.analytics.ktx.analytics
+import com.google.firebase.crashlytics.ktx.crashlytics
+import com.google.firebase.firestore.DocumentSnapshot
+import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.firestore.QuerySnapshot
+import com.google.firebase.ktx.Firebase
+import com.draranix.softexs.R
+import com.draranix.softexs.adapter.SearchAdapter
+import com.draranix.softexs.model.SearchData
+import com.draranix.softexs.model.WriterData
+import com.draranix.softexs.objects.MainDataLists
+import java.util.LinkedList
+
+/**
+ * Searches Users by exact name on submit and lists up to 20 writers, with ad slots mixed in.
+ */
+class SearchFragment : Fragment() {
+
+    private lateinit var firebaseFirestore: FirebaseFirestore
+    private lateinit var bgImageView: ImageView
+    private lateinit var searchTxt: SearchView
+    private lateinit var recyclerView: RecyclerView
+
+    private lateinit var searchDescription: TextView
+    private var newArray: LinkedList<SearchData>? = null
+
+    internal lateinit var tempArray: LinkedList<SearchData>
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
+    ): View? {
+        return inflater.inflate(R.layout.fragment_search, container, false)
+    }
+
+    /**
+     * Lists, adapter and listener are rebuilt on every start, so earlier results are dropped.
+     */
+    override fun onStart() {
+        super.onStart()
+        firebaseFirestore = FirebaseFirestore.getInstance()
+        bgImageView = requireView().findViewById(R.id.search_background)
+        searchDescription = requireView().findViewById(R.id.search_desc)
+        newArray = LinkedList()
+        tempArray = LinkedList()
+        recyclerView = view?.findViewById<RecyclerView>(R.id.searchFilterList)!!
+        recyclerView.layoutManager = LinearLayoutManager(context)
+        recyclerView.adapter = SearchAdapter(requireContext(), tempArray)
+
+
+        searchTxt = view?.findViewById<SearchView>(R.id.searchView)!!
+        getSearchData()
+    }
+
+
+    private fun getSearchData() {
+        tempArray.clear()
+        searchTxt.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
+            override fun onQueryTextSubmit(newText: String?): Boolean {
+                tempArray.clear()
+                // Logged before the empty check, so blank submits are recorded too.
+                recordAnalytics(newText!!)
+
+                if (newText.isNotEmpty()) {
+                    // whereEqualTo matches the whole name exactly, case included.
+                    firebaseFirestore.collection("Users")
+                        .whereEqualTo("name", newText)
+                        .limit(20).get().addOnSuccessListener(OnSuccessListener {
+                            addDataToMain(it, tempArray.size)
+                        }).addOnFailureListener(OnFailureListener {
+                            Firebase.crashlytics.recordException(it)
+                            Toast.makeText(requireContext(), "Try to Search Back", Toast.LENGTH_SHORT)
+                                .show()
+                        })
+                } else {
+                    tempArray.clear()
+                    defaultSearchUiVisibility()
+                    recyclerView.adapter!!.notifyDataSetChanged()
+                }
+                // false lets SearchView run its default submit action as well.
+                return false
+            }
+
+            // Typing alone never queries; only submit does.
+            override fun onQueryTextChange(newText: String?): Boolean {
+                return false
+            }
+        })
+    }
+
+    private fun recordAnalytics(inputTxt: String) {
+        val bundle = Bundle()
+        bundle.putString(FirebaseAnalytics.Param.SEARCH_TERM, inputTxt)
+        bundle.putInt(FirebaseAnalytics.Param.VALUE, inputTxt.length)
+        bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "Notes")
+        Firebase.analytics.logEvent(FirebaseAnalytics.Event.SEARCH, bundle)
+    }
+
+    private fun defaultSearchUiVisibility() {
+        if (tempArray.isNotEmpty()) {
+            bgImageView.visibility = View.GONE
+            searchDescription.visibility = View.GONE
+        } else {
+            bgImageView.visibility = View.VISIBLE
+            searchDescription.visibility = View.VISIBLE
+        }
+    }
+
+    internal fun addDataToMain(snapshot: QuerySnapshot?, startPos: Int) {
+        if (snapshot != null && !snapshot.isEmpty) {
+            val iterator = snapshot.documents.iterator()
+            // i counts writers since the last ad. Eight documents give W W W Ad W W W W Ad W.
+            var i = 0
+            while (iterator.hasNext()) {
+                val value = iterator.next()
+                if (i < 3) {
+                    // tempArray.size is read before the add, so it is the index this writer's row
+                    // will take.
+                    tempArray.add(
+                        SearchData(
+                            false, checkIfWriterAvailable(value.id, tempArray.size, value)
+                        )
+                    )
+                    i++
+                } else {
+                    // every fourth writer is preceded by an ad slot
+                    tempArray.add(SearchData(true, null))
+                    // Read after the ad row is added, so it points at the writer row, not the ad.
+                    tempArray.add(
+                        SearchData(
+                            false, checkIfWriterAvailable(value.id, tempArray.size, value)
+                        )
+                    )
+                    i = 0
+                }
+            }
+            defaultSearchUiVisibility()
+            recyclerView.adapter!!.notifyDataSetChanged()
+        } else {
+            // tempArray was cleared at submit, so the list stays empty.
+            Toast.makeText(
+                requireContext(), "No Writers Found, Try a different", Toast.LENGTH_LONG
+            ).show()
+        }
+    }
+
+    /**
+     * Reuses cached data when the id was seen before; returns null if the id is recorded but no
+     * matching entry exists.
+     */
+    private fun checkIfWriterAvailable(writerID: String, size: Int, writerData: DocumentSnapshot): WriterData? {
+        if (!MainDataLists.addedWritersIds.contains(writerID)) {
+            return getWritersData(writerID, size, writerData)
+        } else {
+            for (item in MainDataLists.writersDataList) {
+                if (item.writerID == writerID) {
+                    return item
+                }
+            }
+        }
+        return null
+    }
+
+    /**
+     * Built from the search snapshot itself, with no extra read.
+     */
+    private fun getWritersData(writerID: String, size: Int, writerData1: DocumentSnapshot): WriterData? {
+        val returnData = WriterData(
+            writerData1.getString("name"), writerData1.getString("path"), writerData1.getString("real name"),
+            writerData1.getString("about"), writerData1.getLong("Rewards"), (writerData1.get("public") as? HashMap<*, *>)?.get("trackers") as? Long,
+            (writerData1.get("public") as? HashMap<*, *>)?.get("quizzes") as? Long,
+            (writerData1.get("public") as? HashMap<*, *>)?.get("notes") as? Long,
+            writerID
+        )
+        MainDataLists.writersDataList.add(returnData!!)
+        MainDataLists.addedWritersIds.add(writerID)
+
+
+        //UPDATE RECYCLER VIEW
+        if (size < tempArray.size) {
+            // While the row is still being built in addDataToMain, size equals tempArray.size, so
+            // this update is skipped and the returned value fills the row instead.
+            tempArray[size].writerData = returnData
+            recyclerView.adapter?.notifyItemChanged(size)
+        }
+
+        return returnData
+    }
+
+}
