@@ -292,7 +292,7 @@ class MainActivity : AppCompatActivity()
         if (firebaseAuth.currentUser != null)
         {
             FirebaseUID.userID = firebaseAuth.currentUser!!.uid
-            FirebaseUID.emailVerified = firebaseAuth.currentUser!!.isEmailVerified
+            FirebaseUID.isEmailVerified = firebaseAuth.currentUser!!.isEmailVerified
             loadLockedDBs()
             // INCLUDE also delivers metadata-only snapshots, such as cache-to-server confirmation.
             // The stored "DpLink" comparison keeps these from downloading the picture again.
@@ -385,9 +385,9 @@ class MainActivity : AppCompatActivity()
     {
         // The shared preferences are handed to the messaging service before the token request, so
         // the service has them when setToken runs.
-        MyFirebaseMessagingService.setSharedPref(getSharedPreferences("sharedPref", Context.MODE_PRIVATE))
+        MyFirebaseMessagingService.sharedPref = getSharedPreferences("sharedPref", Context.MODE_PRIVATE)
         FirebaseMessaging.getInstance().token.addOnCompleteListener{
-            if( it.isSuccessful ) { MyFirebaseMessagingService.setToken(it.result)
+            if( it.isSuccessful ) { MyFirebaseMessagingService.token = it.result
                 val mapData = hashMapOf( "token" to it.result, "writer" to "null", "date" to System.currentTimeMillis(), "version_name" to "2.0.2.release", "version_code" to 20 ,"build_type" to "release")
                 // document() creates a new auto-id document, so each call adds a record instead of
                 // updating one. The guards in onCreate limit calls to the first-run and upgrade

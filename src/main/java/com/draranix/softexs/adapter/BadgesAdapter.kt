@@ -70,8 +70,8 @@ class BadgesAdapter(
                 // A null URI means the lookup failed and was already recorded, so the view is left
                 // unchanged.
                 if (uri != null) {
-                    loadImage(
-                        holder.badge, c, uri.toString(), getProgessDrawable(c)
+                    holder.badge.loadImage(
+                        c, uri.toString(), getProgessDrawable(c)
                     )
                 }
             }

@@ -84,8 +84,7 @@ class FollowersAdapter(c: Context, private var followersList: ArrayList<Follower
                     // A null URL means the lookup failed and was already recorded, so no image
                     // load is started.
                     if (imageUID != null) {
-                        loadImage(
-                            holder.followingDP,
+                        holder.followingDP.loadImage(
                             this@FollowersAdapter.c,
                             imageUID.toString(),
                             getProgessDrawable(this@FollowersAdapter.c)

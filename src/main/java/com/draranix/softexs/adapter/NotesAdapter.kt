@@ -68,7 +68,7 @@ import kotlinx.coroutines.withContext
 
 class NotesAdapter(
     var c: Context,
-    private var noteList: LinkedList<NoteData>,
+    internal var noteList: LinkedList<NoteData>,
     private val listener: OnFavouriteRemovedListener?,
     var fragmentManager: FragmentManager?
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -139,17 +139,9 @@ class NotesAdapter(
                 if (NewUser.newForNotesRecycler && holderItem.adapterPosition == 1) {
                     val fm = fragmentManager
                     if (fm != null) {
-                        holderItem.fire.viewTreeObserver.addOnGlobalLayoutListener(object :
-                            ViewTreeObserver.OnGlobalLayoutListener {
-                            override fun onGlobalLayout() {
-                                NotesRecyclerItemPopUp().show(
-                                    fm, "note_recycler_popup"
-                                )
-                                holderItem.fire.viewTreeObserver.removeOnGlobalLayoutListener(
-                                    this
-                                )
-                            }
-                        })
+                        holderItem.fire.viewTreeObserver.addOnGlobalLayoutListener(
+                            NotesAdapterFireHighlightListener(holderItem, this)
+                        )
                     }
                 }
 
@@ -206,12 +198,9 @@ class NotesAdapter(
                         )
                     }
                 }
-                holderItem.followWriter.setOnClickListener {
-                    followWriter(
-                        holderItem.followWriter, holderItem.followWriterText,
-                        holderItem.writerName.text.toString(), holder
-                    )
-                }
+                holderItem.followWriter.setOnClickListener(NotesAdapterExternalSyntheticLambda10(
+                    this, holderItem.followWriter, holderItem.followWriterText, holderItem.writerName, holderItem
+                ))
 
                 if (FirebaseUID.userID != null) {
                     if (fireArray.contains(currentItem.id.toString() + "_" + currentItem.writer)) {
@@ -229,9 +218,9 @@ class NotesAdapter(
                             val batch = firebaseFirestore.batch()
 
                             fireDB.addFire(
-                                fireItem = FireData(
-                                    noteID = currentItem.id.toString() + "_" + currentItem.writer,
-                                    timeAdded = System.currentTimeMillis()
+                                newData = FireData(
+                                    noteId = currentItem.id.toString() + "_" + currentItem.writer,
+                                    date = System.currentTimeMillis()
                                 ),
                                 c
                             )
@@ -292,7 +281,7 @@ class NotesAdapter(
                             val batch = firebaseFirestore.batch()
 
                             fireDB.removeFire(
-                                noteID = currentItem.id.toString() + "_" + currentItem.writer,
+                                noteId = currentItem.id.toString() + "_" + currentItem.writer,
                                 c
                             )
                             fireArray.remove(currentItem.id.toString() + "_" + currentItem.writer)
@@ -553,14 +542,8 @@ class NotesAdapter(
                 )
                 .delete()
                 .addOnSuccessListener {
+                    NotesAdapterDeleteNote(this, deleteItem, notePosition)(it)
                     noteList.removeAt(notePosition)
-                    notifyItemRemoved(notePosition)
-                    deleteNoteClickListener?.onDeleteNoteClicked(
-                        deleteItem.id,
-                        deleteItem.note,
-                        deleteItem.image,
-                        deleteItem.fireCount
-                    )
                 }.addOnFailureListener {
                     Firebase.crashlytics.recordException(it)
                     Toast.makeText(c, "Couldn't delete note", Toast.LENGTH_SHORT).show()
@@ -570,7 +553,7 @@ class NotesAdapter(
         dltDialog.show()
     }
 
-    private fun followWriter(
+    internal fun followWriter(
         layout: CheckableRelativeLayout,
         followWriterText: TextView,
         writerName: String,
@@ -752,8 +735,8 @@ class NotesAdapter(
                 if (writerProfileItem.writerData!!.about != null) {
                     writerDesc?.text = writerProfileItem.writerData!!.about
                 }
-                if (writerProfileItem.writerData!!.rewards != null) {
-                    totalWriterRewards?.text = "${writerProfileItem.writerData!!.rewards}"
+                if (writerProfileItem.writerData!!.Rewards != null) {
+                    totalWriterRewards?.text = "${writerProfileItem.writerData!!.Rewards}"
                 }
                 if (writerProfileItem.writerData!!.trackers != null) {
                     writerFollowers?.visibility = VISIBLE
@@ -962,7 +945,7 @@ class NotesAdapter(
         scope.cancel()
     }
 
-    private var deleteNoteClickListener: OnDeleteNoteClickListener? =
+    internal var deleteNoteClickListener: OnDeleteNoteClickListener? =
         null
 
     private var editNoteClickListener: OnEditNoteClickListener? =

@@ -8,7 +8,7 @@ import com.draranix.softexs.uitel.loadImage
 internal fun bindImage(downloadUrl: Uri?, holder: NotesAdapter.NoteViewHolder, adapter: NotesAdapter) {
     // Does nothing for a null URL; otherwise loads the image and makes it clickable.
     downloadUrl?.let {
-        loadImage( holder.image as ImageView, adapter.c,
+        (holder.image as ImageView).loadImage(adapter.c,
             downloadUrl.toString(),
             getProgessDrawable(adapter.c)
         )

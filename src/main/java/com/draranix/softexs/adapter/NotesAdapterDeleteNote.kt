@@ -29,7 +29,7 @@ class NotesAdapterDeleteNote(
                 .delete()
         }
         Toast.makeText(adapter.c, "Note deleted successfully", Toast.LENGTH_SHORT).show()
-        adapter.deleteNoteClickListener?.onDeleteNoteClicked(adapter.noteList.size - 1)
+        adapter.deleteNoteClickListener?.onDeleteNoteClicked(adapter.noteList.size - 1L)
         adapter.notifyItemRemoved(notePosition)
 
     }

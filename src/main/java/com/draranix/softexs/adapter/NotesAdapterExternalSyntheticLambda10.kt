@@ -9,6 +9,6 @@ import com.draranix.softexs.custom.CheckableRelativeLayout
  */
 class NotesAdapterExternalSyntheticLambda10(private val adapter: NotesAdapter, private val layout: CheckableRelativeLayout, private val firstText: TextView, private val secondText: TextView, private val holder: NotesAdapter.NoteViewHolder): View.OnClickListener {
     override fun onClick(v: View) {
-        NotesAdapter.onItemClick(adapter, layout, firstText, secondText, holder, v)
+        adapter.followWriter(layout, firstText, secondText.text.toString(), holder)
     }
 }

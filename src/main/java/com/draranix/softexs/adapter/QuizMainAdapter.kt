@@ -89,7 +89,7 @@ class QuizMainAdapter(
                     holder.thumbnail.loadImage(
                         holder.thumbnail.context,
                         currentItem.qprofile,
-                        c.getProgessDrawable()
+                        getProgessDrawable(c)
                     )
                 } catch (e: Exception) {
                     Firebase.crashlytics.recordException(e)
@@ -115,7 +115,7 @@ class QuizMainAdapter(
                 // Played entries are keyed as "id:qname", the same string used as the document id
                 // in the "Quiz" collection. When the set is empty, the status chip's visibility is
                 // not touched here.
-                if (playedQuizzes.contains(quizDoId.id + ":" + quizDoId.qname)) {
+                if (playedQuizzes.contains("${quizDoId.id}:${quizDoId.qname}")) {
                     holder.statusChip.visibility = View.GONE
                 } else {
                     holder.statusChip.visibility = View.VISIBLE
@@ -134,7 +134,7 @@ class QuizMainAdapter(
                     // The document id is built as id + ":" + qname. It must match how quiz
                     // documents are named, or the delete targets another path.
                     val deleteDoc =
-                        firebaseFireStore.collection("Quiz").document(quizDoId.id + ":" + quizDoId.qname)
+                        firebaseFireStore.collection("Quiz").document("${quizDoId.id}:${quizDoId.qname}")
                             .delete()
                     // The profile count drops by one only after Firestore confirms the delete. On
                     // failure the exception is only recorded, and the row and count stay as they
@@ -197,13 +197,13 @@ class QuizMainAdapter(
                 // FieldValue.increment adds 1 atomically on the server, so concurrent views are
                 // not lost. No listener is attached, so navigation does not wait for it.
                 firebaseFireStore.collection("Quiz")
-                    .document(currentItem.id + ":" + currentItem.qname)
+                    .document("${currentItem.id}:${currentItem.qname}")
                     .update("views", FieldValue.increment(1))
                 // The quiz document reaches QuestionsActivity through this shared object rather
                 // than the intent. It must be set before startActivity.
                 PlayQuiz.currentPlayQuiz = currentItem.quizDoc
                 val intent = Intent(c, QuestionsActivity::class.java)
-                intent.putExtra("Qname", currentItem.id + ":" + currentItem.qname)
+                intent.putExtra("Qname", "${currentItem.id}:${currentItem.qname}")
                 intent.putExtra("Qlink", currentItem.link.toString())
                 c.startActivity(intent)
             }

@@ -30,21 +30,21 @@ class SkillsAdapter(private var skillsDataList : ArrayList<SkillData>) : Recycle
         val skillsModel = skillsDataList[position]
         // qname must contain ":"; the text after the first colon is shown, e.g. "Math:Algebra"
         // shows "Algebra". Without a colon, index 1 throws.
-        val subjectName = skillsModel.qname.split(":")
+        val subjectName = skillsModel.Qname.split(":")
         holder.qName.text = subjectName[1]
         // Max and progress are set only when present; a null count leaves the bar as it was.
-        if (skillsModel.qcount != null)
+        if (skillsModel.Qcount != null)
         {
-            holder.skillsProgressBar.setProgressMax(skillsModel.qcount!!)
+            holder.skillsProgressBar.progressMax = skillsModel.Qcount!!.toFloat()
         }
-        if (skillsModel.correct != null)
+        if (skillsModel.Correct != null)
         {
-            holder.skillsProgressBar.setProgress(skillsModel.correct!!)
+            holder.skillsProgressBar.progress = skillsModel.Correct!!.toFloat()
         }
 
         // Shows qcount before correct, e.g. 10 and 7 give "10/7". A null prints as "null".
-        holder.textView.text = "${skillsModel.qcount}/${skillsModel.correct}"
-        holder.reward.text = skillsModel.reward.toString()
+        holder.textView.text = "${skillsModel.Qcount}/${skillsModel.Correct}"
+        holder.reward.text = skillsModel.Reward.toString()
     }
 
     override fun getItemCount(): Int {

@@ -33,9 +33,9 @@ class WrongListAdapter(var c : Context, var wrongList : ArrayList<WrongCountMode
      */
     override fun onBindViewHolder(holder: WrongListViewHolder, position: Int) {
         val wrongListItem = wrongList[position]
-        holder.questionW.text = wrongListItem.question
-        holder.yourAnswer.text = wrongListItem.option
-        holder.rightAnswer.text = wrongListItem.answer
+        holder.questionW.text = wrongListItem.Question
+        holder.yourAnswer.text = wrongListItem.Option
+        holder.rightAnswer.text = wrongListItem.Answer
 
     }
 

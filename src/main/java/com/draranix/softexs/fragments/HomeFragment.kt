@@ -439,7 +439,7 @@ class HomeFragment : Fragment() {
                         NoteData(
                             it.getLong("id"), it.getString("writer"), it.getString("note"), it.getBoolean("image")!!,
                             lang = it.getString("lang"), fireCount = it.getLong("fireCount"), link = it.getString("link"),
-                            isAdd = false, noteAd = null,
+                            adUnit = false, adView = null,
                             writerData = checkIfWriterAvailable(it.getString("writer")!!, noteList.size)
                         )
                     )
@@ -452,7 +452,7 @@ class HomeFragment : Fragment() {
                         NoteData(
                             it.getLong("id"), it.getString("writer"), it.getString("note"), it.getBoolean("image")!!,
                             lang = it.getString("lang"), fireCount = it.getLong("fireCount"), link = it.getString("link"),
-                            isAdd = false, noteAd = null,
+                            adUnit = false, adView = null,
                             writerData = checkIfWriterAvailable(it.getString("writer")!!, noteList.size)
                         )
                     )

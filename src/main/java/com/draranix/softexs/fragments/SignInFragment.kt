@@ -231,7 +231,7 @@ class SignInFragment : Fragment() {
     fun updateUi() {
         // Assumes a signed-in user, so this is only called from sign-in success listeners.
         FirebaseUID.userID = firebaseAuth.currentUser!!.uid
-        FirebaseUID.emailVerified = firebaseAuth.currentUser!!.isEmailVerified
+        FirebaseUID.isEmailVerified = firebaseAuth.currentUser!!.isEmailVerified
 
         // User documents are keyed by the auth uid.
         val userDocRef = firebaseFirestore.collection("Users").document(FirebaseUID.userID!!)

@@ -204,7 +204,7 @@ class SignUpFragment : Fragment() {
         task2.addOnSuccessListener {
             progressDialog.dismiss()
             FirebaseUID.userID = it.user!!.uid
-            FirebaseUID.emailVerified = it.user!!.isEmailVerified
+            FirebaseUID.isEmailVerified = it.user!!.isEmailVerified
             // Both branches sign in with the same Google credential first; the flag only chooses
             // between reading the existing profile and creating one.
             if (isAccountExits){

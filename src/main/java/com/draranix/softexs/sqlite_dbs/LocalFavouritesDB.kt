@@ -90,9 +90,9 @@ class LocalFavouritesDB(context: Context?) : SQLiteOpenHelper(context, DB_NAME, 
                             lang = cursor.getString(checkColumns(cursor, COL6)),
                             fireCount = cursor.getLong(checkColumns(cursor, COL7)),
                             link = cursor.getString(checkColumns(cursor, COL8)),
-                            isFired = false,
-                            img = null, // img is null for efficiency
-                            uid = null
+                            adUnit = false,
+                            adView = null, // adView is null for efficiency
+                            writerData = null
                         )
                         favs.add(favourite)
                     } while (cursor.moveToNext())

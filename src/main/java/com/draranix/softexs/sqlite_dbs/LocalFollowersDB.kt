@@ -35,11 +35,11 @@ class LocalFollowersDB(context: Context?) : SQLiteOpenHelper(
     }
 
     override fun onCreate(db: SQLiteDatabase?) {
-        onCreateDB(db)
+        db.onCreateDB()
     }
 
     override fun onUpgrade(db: SQLiteDatabase?, oldVersion: Int, newVersion: Int) {
-        onUpgradeDB(db)
+        db.onUpgradeDB()
     }
 
     /**
@@ -92,11 +92,11 @@ class LocalFollowersDB(context: Context?) : SQLiteOpenHelper(
 
                 if (cursor.moveToFirst()) {
                     do {
-                        val UID: String = cursor.getString(cursor.checkColumns(COL1))
-                        val name: String = cursor.getString(cursor.checkColumns(COL2))
-                        val dp: String = cursor.getString(cursor.checkColumns(COL3))
+                        val UID: String = cursor.getString(checkColumns(cursor, COL1))
+                        val name: String = cursor.getString(checkColumns(cursor, COL2))
+                        val dp: String = cursor.getString(checkColumns(cursor, COL3))
                         // Dates are epoch milliseconds, as written by followerDatabaseUpdate.
-                        val date: Long = cursor.getLong(cursor.checkColumns(COL4))
+                        val date: Long = cursor.getLong(checkColumns(cursor, COL4))
 
                         val follower = FollowerData(UID, name, dp, date)
                         allFollowers.add(follower)
@@ -123,7 +123,7 @@ class LocalFollowersDB(context: Context?) : SQLiteOpenHelper(
 
                 if (cursor.moveToFirst()) {
                     do {
-                        val UID = cursor.getString(cursor.checkColumns(COL1))
+                        val UID = cursor.getString(checkColumns(cursor, COL1))
                         uids.add(UID)
                     } while (cursor.moveToNext())
                 }

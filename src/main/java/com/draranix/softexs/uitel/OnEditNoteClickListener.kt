@@ -5,6 +5,6 @@ package com.draranix.softexs.uitel
  */
 interface OnEditNoteClickListener {
     fun onEditNoteClicked(
-        noteId: Long?, note: String, noteImg: Boolean, fireCount: Long?
+        noteId: Long?, note: String?, noteImg: Boolean, fireCount: Long?
     )
 }

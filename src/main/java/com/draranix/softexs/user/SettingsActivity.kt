@@ -134,9 +134,9 @@ class SettingsActivity : AppCompatActivity() {
         binding.loggoutBtn.setOnClickListener {
             firebaseAuth.signOut()
             FirebaseUID.userID = null
-            FirebaseUID.emailVerified = false
+            FirebaseUID.isEmailVerified = false
             FirebaseUser.useData = null
-            FirebaseUser.activatedExtraQuiz = false
+            FirebaseUser.isActivatedExtraQuiz = false
             startActivity(Intent(this, MainActivity::class.java))
         }
 

@@ -139,7 +139,7 @@ class CreateNoteActivity : AppCompatActivity() {
                     tempThumbnail = File(it.toString())
                     hasThumbnail = true
                     hadThumbnail = true
-                    loadImage(noteImageView, tempThumbnail!!.path)
+                    noteImageView.loadImage(tempThumbnail!!.path)
                 }.addOnFailureListener {
                     Firebase.crashlytics.recordException(it)
                 }
@@ -225,7 +225,7 @@ class CreateNoteActivity : AppCompatActivity() {
                         }
                         hasThumbnail = true
 
-                        loadImage(noteImageView, tempThumbnail!!.path)
+                        noteImageView.loadImage(tempThumbnail!!.path)
                     }
                 } catch (e: IOException) {
                     // Only IOException is caught here.

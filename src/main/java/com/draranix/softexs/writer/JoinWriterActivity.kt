@@ -231,13 +231,13 @@ class JoinWriterActivity : AppCompatActivity() {
             override fun onDataChange(snapshot: DataSnapshot) {
                 // A missing name reads as the text "null", because toString on a null value
                 // returns that text.
-                writerUserEt.setText(snapshot.child(FirebaseUID.getUserID()!!).child("name").value.toString())
+                writerUserEt.setText(snapshot.child(FirebaseUID.userID!!).child("name").value.toString())
                 // Collect every other user's name to detect duplicates
                 for (i in snapshot.children){
                     // Names equal to the current user's own are skipped, so keeping one's existing
                     // name passes the duplicate check. Any other user with that same name is
                     // skipped too.
-                    if (i.child("name").value.toString() != snapshot.child(FirebaseUID.getUserID()!!).child("name").value.toString()) {
+                    if (i.child("name").value.toString() != snapshot.child(FirebaseUID.userID!!).child("name").value.toString()) {
                         userNames.add(i.child("name").value.toString())
                     }
                 }
@@ -282,7 +282,7 @@ class JoinWriterActivity : AppCompatActivity() {
         val country = autoCompleteTxtCou.text.toString().trim()
         val birth = writerBirthET.text.toString().trim()
         // Without a verified email this does nothing and shows no message.
-        if (FirebaseUID.isEmailVerified()) {
+        if (FirebaseUID.isEmailVerified) {
             // Only the first failing check gets an error, so the user fixes fields one at a time.
             // The mobile number is never checked and may be empty.
             if (gender.isEmpty()) {
@@ -334,14 +334,14 @@ class JoinWriterActivity : AppCompatActivity() {
             "public.notes" to publicSetValue("notes")
         )
         // This is the only place that tells the user to verify their email.
-        if (FirebaseUID.isEmailVerified()) {
+        if (FirebaseUID.isEmailVerified) {
             // update requires the Users document to exist already. If it doesn't, the failure
             // listener runs instead.
-            firebaseFirestore.collection("Users").document(FirebaseUID.getUserID()!!).update(map).addOnSuccessListener {
+            firebaseFirestore.collection("Users").document(FirebaseUID.userID!!).update(map).addOnSuccessListener {
                 // The Realtime Database copy of the name is what loadUserNames reads, so it is
                 // written only after Firestore accepts the profile.
-                firebaseDatabase.getReference("Users").child(FirebaseUID.getUserID()!!).child("name").setValue(userName)
-                firebaseFirestore.collection("Users").document(FirebaseUID.getUserID()!!)
+                firebaseDatabase.getReference("Users").child(FirebaseUID.userID!!).child("name").setValue(userName)
+                firebaseFirestore.collection("Users").document(FirebaseUID.userID!!)
                     .get().addOnSuccessListener {
                         FirebaseUser.useData = it
                         loading.dismiss()

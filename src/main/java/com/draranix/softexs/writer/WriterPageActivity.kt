@@ -109,9 +109,9 @@ class WriterPageActivity : AppCompatActivity() {
         }
 
         notesAdapter = NotesAdapter(
-            context        = this,
-            notesData      = myAllPosts,
-            binding        = null,
+            c              = this,
+            noteList       = myAllPosts,
+            listener       = null,
             fragmentManager = supportFragmentManager
         )
         myPostsRecyclerView.adapter = notesAdapter
@@ -172,15 +172,15 @@ class WriterPageActivity : AppCompatActivity() {
         FirebaseUser.useData?.let {
             val hashUrl = it["public"] as? HashMap<String, Any?>
             writerData = WriterData(
-                writerName      = it.getString("name"),
-                writerNameURL   = it.getString("path"),
-                shortBio        = it.getString("real name"),
-                longBio         = it.getString("about"),
-                writerFocusNumbers = it.getLong("Rewards"),
+                name            = it.getString("name"),
+                path            = it.getString("path"),
+                realname        = it.getString("real name"),
+                about           = it.getString("about"),
+                Rewards         = it.getLong("Rewards"),
                 trackers        = hashUrl?.get("trackers") as? Long,
                 quizzes         = hashUrl?.get("quizzes") as? Long,
                 notes           = hashUrl?.get("notes") as? Long,
-                userID          = FirebaseUID.userID!!
+                writerID        = FirebaseUID.userID!!
             )
         }
         return writerData

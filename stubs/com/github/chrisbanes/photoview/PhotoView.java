@@ -1,0 +1,12 @@
+// Stand-in for PhotoView (not served here): a plain ImageView, without zoom, as the layout uses it.
+package com.github.chrisbanes.photoview;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import androidx.appcompat.widget.AppCompatImageView;
+
+public class PhotoView extends AppCompatImageView {
+    public PhotoView(Context context) { super(context); }
+
+    public PhotoView(Context context, AttributeSet attrs) { super(context, attrs); }
+}

@@ -1,0 +1,16 @@
+// Stand-in for Firebase Dynamic Links' ShortDynamicLink (not served here): the short link built.
+package com.google.firebase.dynamiclinks;
+
+import android.net.Uri;
+
+public class ShortDynamicLink {
+    private final Uri shortLink;
+
+    ShortDynamicLink(Uri shortLink) {
+        this.shortLink = shortLink;
+    }
+
+    public Uri getShortLink() {
+        return shortLink;
+    }
+}
