@@ -226,7 +226,6 @@ class QuizFragment : Fragment() {
     }
 
     private fun addMyQuizzes(it: QuerySnapshot, startPos: Int) {
-        if (!it.isEmpty) {
             for (snapshot in it.documents) {
                 // Throws if a document lacks the "private" field.
                 val quizVisibility : Boolean = snapshot.getBoolean("private")!!
@@ -242,7 +241,7 @@ class QuizFragment : Fragment() {
                         snapshot.getLong("rewards"),
                         snapshot.getLong("count"),
                         true,
-                        snapshot.getLong("playCount"),
+                        snapshot.getLong("playedCount"),
                         writer,
                         true,
                         snapshot.getString("link"),
@@ -258,7 +257,7 @@ class QuizFragment : Fragment() {
                     snapshot.getLong("rewards"),
                     snapshot.getLong("count"),
                     quizVisibility,
-                    snapshot.getLong("playCount"),
+                    snapshot.getLong("playedCount"),
                     writer,
                     true,
                     snapshot.getString("link"),
@@ -276,7 +275,6 @@ class QuizFragment : Fragment() {
             // Private quizzes were added to both lists, so the range covers only myQuizData,
             // counted from the size before this batch.
             privateRecyclerView.adapter!!.notifyItemRangeInserted(startPos, myQuizData.size - startPos)
-        }
 
     }
 
@@ -411,7 +409,7 @@ class QuizFragment : Fragment() {
                 snapshot.getLong("rewards"),
                 snapshot.getLong("count"),
                 false,
-                snapshot.getLong("playCount"),
+                snapshot.getLong("playedCount"),
                 writer,
                 false,
                 snapshot.getString("link"),
