@@ -600,7 +600,7 @@ class CreateQuizActivity : AppCompatActivity() {
 
     /**
      * Returns true only when all five fields are filled and none contains a listed word. On
-     * success it appends the three options and the answer to optionsMixData and shuffles them, so
+     * success it appends the three options to optionsMixData and shuffles them, so
      * the list must be empty before each call. Both callers clear it after reading.
      */
     private fun shuffleOptions(): Boolean {
@@ -684,10 +684,8 @@ class CreateQuizActivity : AppCompatActivity() {
             optionsMixData.add(binding.option1Et.text.toString())
             optionsMixData.add(binding.option2Et.text.toString())
             optionsMixData.add(binding.option3Et.text.toString())
-            optionsMixData.add(binding.answerEt.text.toString())
 
-            // After the shuffle the answer can sit at any of the four positions. Callers take only
-            // indexes 0 to 2 and store the answer separately.
+            // Only the three wrong options are shuffled; callers store the answer separately.
             optionsMixData.shuffle()
 
             return true

@@ -340,7 +340,7 @@ class GameWonActivity : AppCompatActivity() {
                     }
 
                     29 -> {
-                        badgeEarn(20)
+                        badgeEarn(30)
                         "Badge For Play Thirty Quizzes"
                     }
 
