@@ -302,7 +302,7 @@ class MainActivity : AppCompatActivity()
                                     return@addSnapshotListener
                                 }
                 else {
-                            FirebaseUser.useData = snapshot
+                            FirebaseUser.useData = snapshot; loadLockedDBs()
                             val newDpPath = FirebaseUser.useData?.getString("path")
                             val pref: SharedPreferences = getSharedPreferences("DpCacheLink", Context.MODE_PRIVATE)
                             val prefEditor: SharedPreferences.Editor = pref.edit()

@@ -225,6 +225,7 @@ class NotesAdapter(
                                 c
                             )
                             fireArray.add(currentItem.id.toString() + "_" + currentItem.writer)
+                            currentItem.fireCount = (currentItem.fireCount ?: 0) + 1
 
                             val noteDocument = firebaseFirestore.collection("Notes").document(
                                 currentItem.id.toString() + "_"
@@ -240,7 +241,7 @@ class NotesAdapter(
                             batch.update(
                                 userDocument,
                                 "Fire." + currentItem.id.toString() + "_" + currentItem.writer,
-                                "Fire." + currentItem.id.toString() + "_" + currentItem.writer
+                                currentItem.id.toString() + "_" + currentItem.writer
                             )
 
                             batch.commit()
@@ -254,13 +255,13 @@ class NotesAdapter(
                                     FirebaseFirestore.getInstance().runTransaction { transaction ->
                                         val snapshot: DocumentSnapshot = transaction[writerDocument]
 
-                                        var totalRewards = snapshot.getLong("reward")
+                                        var totalRewards = snapshot.getLong("Rewards")
 
                                         if (totalRewards == null) {
                                             totalRewards = 0
                                         }
 
-                                        transaction.update(writerDocument, "reward", totalRewards + 45)
+                                        transaction.update(writerDocument, "Rewards", totalRewards + 45)
                                     }
                                 }
                                 .addOnFailureListener {
@@ -294,6 +295,7 @@ class NotesAdapter(
 
                             if (currentItem.fireCount!! > 0) {
                                 batch.update(noteDocument, "fireCount", FieldValue.increment(-1))
+                                currentItem.fireCount = currentItem.fireCount!! - 1
                             }
 
                             val userDocument = firebaseFirestore.collection("Users")
@@ -595,14 +597,14 @@ class NotesAdapter(
                                     transaction[writerDocument]
 
 
-                                var totalRewards = snapshot.getLong("reward")
+                                var totalRewards = snapshot.getLong("Rewards")
 
                                 if (totalRewards == null) {
                                     totalRewards = 0
                                 }
 
                                 transaction.update(
-                                    writerDocument, "reward",
+                                    writerDocument, "Rewards",
                                     totalRewards - 17
                                 )
                             }
@@ -646,13 +648,13 @@ class NotesAdapter(
                                     transaction[writerDocument]
 
 
-                                var totalRewards = snapshot.getLong("reward")
+                                var totalRewards = snapshot.getLong("Rewards")
 
                                 if (totalRewards == null) {
                                     totalRewards = 0
                                 }
 
-                                transaction.update(writerDocument, "reward", totalRewards + 17)
+                                transaction.update(writerDocument, "Rewards", totalRewards + 17)
                             }
                         }
                     try {

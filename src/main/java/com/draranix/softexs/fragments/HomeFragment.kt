@@ -649,21 +649,12 @@ class HomeFragment : Fragment() {
     }
 
     private fun getWritersData(writerID:String, lastSize:Int):WriterData? {
-        var returnData: WriterData? = null
+        val returnData = kotlin.jvm.internal.Ref.ObjectRef<WriterData>()
         val task = fireStoreDatabase.collection("Users").document(writerID).get()
 
-        // The writer arrives asynchronously; the note row is refreshed once it is loaded
-        task.addOnSuccessListener { document ->
-            returnData = document.toObject(WriterData::class.java)
-            // The guard skips the refresh when the list was cleared or shortened in the meantime,
-            // so no position past the end is notified.
-            if (returnData != null && lastSize < noteList.size) {
-                recyclerNotes.adapter?.notifyItemChanged(lastSize)
-            }
-        }.addOnFailureListener {
-            returnData = null
-        }
-        return returnData
+        // The writer arrives asynchronously; WritersDataListener puts it into the note row
+        task.addOnSuccessListener { WritersDataListener(returnData, writerID, lastSize, this)(it) }
+        return returnData.element
     }
 
     /**
@@ -735,35 +726,24 @@ class HomeFragment : Fragment() {
     }
 
     private fun loadOnlyAd(nativeAdId: String, lastSize: Int):NativeAd?{
-        var ad: NativeAd? = null
+        val ad = kotlin.jvm.internal.Ref.ObjectRef<NativeAd>()
         if(activity != null) {
             val adLoader = AdLoader.Builder(requireContext(), nativeAdId)
                 .forNativeAd { nativeAd: NativeAd ->
-                    ad = nativeAd
+                    ad.element = nativeAd
                     // An ad that arrives after the fragment is detached is destroyed at once,
                     // since no row will show it.
                     if (isDetached) {
                         nativeAd.destroy()
                     }
                 }
-                .withAdListener(object : AdListener() {
-                    override fun onAdFailedToLoad(adError: LoadAdError) {
-                        ad = null
-                    }
-
-                    override fun onAdLoaded() {
-                        // The list may have been cleared by a chip switch or onStop before the ad
-                        // arrives. The guard keeps the notified position inside the list.
-                        if (lastSize < noteList.size) {
-                            recyclerNotes.adapter?.notifyItemChanged(lastSize)
-                        }
-                    }
-                })
+                // NoteAdListener puts the loaded ad into the ad row at lastSize
+                .withAdListener(NoteAdListener(lastSize, this, ad))
                 .withNativeAdOptions(NativeAdOptions.Builder().build())
                 .build()
 
             adLoader.loadAd(AdRequest.Builder().build())
         }
-        return ad
+        return ad.element
     }
 }
