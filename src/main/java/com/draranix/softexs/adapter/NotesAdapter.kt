@@ -170,7 +170,6 @@ class NotesAdapter(
                 holderItem.readMore.setOnClickListener {
                     holderItem.note.maxLines = Int.MAX_VALUE
                     holderItem.readMore.visibility = GONE
-                    notifyItemChanged(position)
                 }
 
                 loadWriterData(holderItem)

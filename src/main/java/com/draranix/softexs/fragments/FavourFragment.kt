@@ -365,9 +365,8 @@ class FavourFragment : Fragment() {
 
             MainDataLists.addedWritersIds.add(writerID)
 
-            // size is the row's index in favRecLists, fixed when the request was made. The
-            // listener writes to that slot, so the list must not have shifted in the meantime.
-            favRecLists[size].writerData = returnData
+            // The slot is skipped when the list shrank meanwhile (a local-only favourite was dropped).
+            if (size < favRecLists.size) favRecLists[size].writerData = returnData
 
             favouriteView.adapter?.notifyItemChanged(size)
 
