@@ -53,10 +53,12 @@ import com.draranix.softexs.quiz.QuestionsActivity
 import com.draranix.softexs.sqlite_dbs.LocalFavouritesDB
 import com.draranix.softexs.sqlite_dbs.LocalFireDB
 import com.draranix.softexs.sqlite_dbs.LocalFollowersDB
+import com.draranix.softexs.uitel.CountryCode
 import com.draranix.softexs.uitel.DPHolder
 import com.draranix.softexs.uitel.FragmentViewModel
 import com.draranix.softexs.uitel.MyFirebaseMessagingService
 import com.draranix.softexs.uitel.createDP
+import com.draranix.softexs.uitel.getUserCountry
 import com.draranix.softexs.user.UserActivity
 import java.io.File
 import java.util.LinkedList
@@ -86,6 +88,7 @@ class MainActivity : AppCompatActivity()
         // A non-null "fragment" extra picks the start screen below and also makes
         // checkForDynamicLinks skip link handling.
         fragmentNew = intent?.getStringExtra( "fragment" )
+        CountryCode.countryCode = getUserCountry(this)
         stateCheckPop()
         firebaseAuth = FirebaseAuth.getInstance()
         firebaseFirestore = FirebaseFirestore.getInstance()
@@ -267,7 +270,7 @@ class MainActivity : AppCompatActivity()
                                     quizIntent.putExtra("Qname", path)
                                     quizIntent.putExtra(
                                         "Qlink",
-                                        pendingDynamicLinkData.toString()
+                                        intent.data.toString()
                                     )
                                     startActivity(quizIntent)
                                 }

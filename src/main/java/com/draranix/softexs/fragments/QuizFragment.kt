@@ -427,7 +427,7 @@ class QuizFragment : Fragment() {
         createQuizButton.viewTreeObserver.addOnGlobalLayoutListener(object :
             ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
-                NewUser.newForHome = false
+                NewUser.newForQuiz = false
                 val pos = IntArray(2)
                 createQuizButton.getLocationInWindow(pos)
 
