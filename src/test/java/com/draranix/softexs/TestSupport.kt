@@ -56,7 +56,7 @@ object TestSupport {
     fun <T> await(task: com.google.android.gms.tasks.Task<T>): T {
         var waited = 0
         while (!task.isComplete && waited++ < 500) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(5) }
-        return Tasks.await(task)
+        return task.getResult(Exception::class.java)
     }
 
     /**
