@@ -134,12 +134,10 @@ class CreateNoteActivity : AppCompatActivity() {
                 imageRef.addOnSuccessListener {
                     noteImageView.scaleType = ImageView.ScaleType.CENTER_CROP
                     binding.createNoteAddImageDesc.visibility = View.GONE
-                    // The download URL's text is kept as a File path so that loadImage gets the
-                    // same kind of value as a locally picked image.
-                    tempThumbnail = File(it.toString())
+                    // The stored image loads by its URL; tempThumbnail holds only a newly picked file.
                     hasThumbnail = true
                     hadThumbnail = true
-                    noteImageView.loadImage(tempThumbnail!!.path)
+                    noteImageView.loadImage(it.toString())
                 }.addOnFailureListener {
                     Firebase.crashlytics.recordException(it)
                 }
@@ -258,7 +256,7 @@ class CreateNoteActivity : AppCompatActivity() {
             firebaseFireStore.collection("Notes").document("${id}_${FirebaseUID.userID}")
                 .update(noteCloudSendMap)
                 .addOnSuccessListener {
-                    if (hasThumbnail) {
+                    if (tempThumbnail != null) {
                         val noteImagePath =
                             firebaseStorage.getReference("users").child(
                                 FirebaseUID.userID.toString()
@@ -273,11 +271,11 @@ class CreateNoteActivity : AppCompatActivity() {
                     }
                     loadingDialog.dismiss()
                     Toast.makeText(this, "Note sent", Toast.LENGTH_SHORT).show()
-                    // The caller receives the id, the plain text and the image flag, so it can
+                    // The caller receives the id, the HTML and the image flag, so it can
                     // refresh its copy of the note without another read.
                     val resultIntent = Intent()
                     resultIntent.putExtra("noteId", id)
-                    resultIntent.putExtra("note", noteEditText.text.toString())
+                    resultIntent.putExtra("note", noteEditText.toHtml())
                     resultIntent.putExtra("noteImg", hasThumbnail)
                     setResult(Activity.RESULT_OK, resultIntent)
                     finish()

@@ -295,15 +295,12 @@ class WriterPageActivity : AppCompatActivity() {
     private fun onCheckableTagsClick() {
         allChip.setOnClickListener {
             disablePreviousChip(allChip, allChipText)
-            // A new adapter is built on every tap, even when this chip is already selected,
-            // because disablePreviousChip returning early does not stop this line. It gets no edit
-            // or delete listeners and no fragment manager, and the notesAdapter field keeps
-            // pointing at the first adapter.
-            myPostsRecyclerView.adapter = NotesAdapter(this, myAllPosts, null, null)
+            // The one adapter, with its edit and delete listeners, is given the chip's list.
+            myPostsRecyclerView.adapter = notesAdapter.apply { noteList = myAllPosts }
         }
         suspendChip.setOnClickListener {
             disablePreviousChip(suspendChip, suspendChipText)
-            myPostsRecyclerView.adapter = NotesAdapter(this, myErrorPosts, null, null)
+            myPostsRecyclerView.adapter = notesAdapter.apply { noteList = myErrorPosts }
         }
     }
 
