@@ -148,15 +148,6 @@ class WriterPageActivity : AppCompatActivity() {
         getWritersData()
     }
 
-    /**
-     * The adapter's onDestroy runs on every stop and again in onDestroy, so it may be reached
-     * twice.
-     */
-    override fun onStop() {
-        super.onStop()
-        notesAdapter.onDestroy()
-    }
-
     override fun onDestroy() {
         super.onDestroy()
         notesAdapter.onDestroy()

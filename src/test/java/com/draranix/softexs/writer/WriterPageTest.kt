@@ -55,11 +55,18 @@ class WriterPageTest {
             "lang" to "en", "fireCount" to 7L)
         suspend?.let { map["suspend"] = it }
         TestSupport.await(db.collection("Notes").document("${id}_$writer").set(map))
-        if (image) {
-            val png = File(RuntimeEnvironment.getApplication().cacheDir, "n$id.png")
-            png.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-            TestSupport.await(image(id).putFile(Uri.fromFile(png)))
-        }
+        if (image) TestSupport.await(image(id).putFile(png()))
+    }
+
+    private fun png(): Uri {
+        val png = File(RuntimeEnvironment.getApplication().cacheDir, "pick.png")
+        png.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return Uri.fromFile(png)
+    }
+
+    private fun glideModel(view: View): Any? {
+        val request = view.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag) ?: return null
+        return request.javaClass.getDeclaredField("model").apply { isAccessible = true }.get(request)
     }
 
     private fun image(id: Long) = FirebaseStorage.getInstance().getReference("users/$uid/res/${id}_$uid.jpeg")
@@ -101,29 +108,30 @@ class WriterPageTest {
     }
 
     @Test
-    fun editKeepsStoredImageThenRemovesIt() {
+    fun editKeepsStoredImageRemovesItAndAddsOne() {
         note(1000, image = true)
-        val page = openPage()
+        val pageRun = Robolectric.buildActivity(WriterPageActivity::class.java).setup()
+        val page = pageRun.get().also { TestSupport.settle() }
         fun edit(change: CreateNoteActivity.() -> Unit): Intent {
             page.rows()[0].findViewById<View>(R.id.edit_note).performClick()
             val asked = shadowOf(page).nextStartedActivityForResult
+            pageRun.pause().stop()
             val create = Robolectric.buildActivity(CreateNoteActivity::class.java, asked.intent).setup().get()
             TestSupport.settle()
             create.change()
             create.findViewById<View>(R.id.sendNoteButton).performClick()
             TestSupport.settle(40)
             assertEquals(Activity.RESULT_OK, shadowOf(create).resultCode)
+            pageRun.restart()
             shadowOf(page).receiveResult(asked.intent, Activity.RESULT_OK, shadowOf(create).resultIntent)
+            pageRun.resume()
             TestSupport.settle()
             return shadowOf(create).resultIntent
         }
         val result = edit {
             val editor = findViewById<EditText>(R.id.createNote)
             assertEquals("note 1000", editor.text.toString())
-            val thumb = findViewById<View>(R.id.createNoteThumbnail)
-            val request = thumb.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag)
-            val model = request.javaClass.getDeclaredField("model").apply { isAccessible = true }.get(request)
-            assertEquals(TestSupport.await(image(1000).downloadUrl).toString(), model)
+            assertEquals(TestSupport.await(image(1000).downloadUrl).toString(), glideModel(findViewById(R.id.createNoteThumbnail)))
             editor.setText("new words"); editor.setSelection(0, 3)
             findViewById<View>(R.id.format_BOLD).performClick()
         }
@@ -143,6 +151,13 @@ class WriterPageTest {
         assertFalse(stored(1000))
         assertEquals(false, TestSupport.await(db.collection("Notes").document("1000_$uid").get()).getBoolean("image"))
         assertEquals(View.GONE, page.rows()[0].findViewById<View>(R.id.noteThumbnailHolder).visibility)
+
+        edit {
+            findViewById<View>(R.id.createNoteThumbnail).performClick()
+            shadowOf(this).receiveResult(shadowOf(this).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(png()))
+        }
+        assertTrue(stored(1000))
+        assertEquals(TestSupport.await(image(1000).downloadUrl), glideModel(page.rows()[0].findViewById(R.id.noteThumbnail)))
     }
 
     @Test
