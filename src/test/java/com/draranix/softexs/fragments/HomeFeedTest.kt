@@ -1,6 +1,7 @@
 package com.draranix.softexs.fragments
 
 import android.content.Context
+import android.telephony.TelephonyManager
 import android.view.View
 import android.widget.TextView
 import androidx.core.widget.NestedScrollView
@@ -11,7 +12,6 @@ import com.draranix.softexs.TestSupport
 import com.draranix.softexs.model.FollowerData
 import com.draranix.softexs.model.NoteData
 import com.draranix.softexs.sqlite_dbs.LocalFollowersDB
-import com.draranix.softexs.uitel.CountryCode
 import com.google.firebase.firestore.FirebaseFirestore
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -22,6 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import java.util.LinkedList
@@ -66,7 +67,7 @@ class HomeFeedTest {
         Feed.seedWriter("w1", "Ana")
         for (id in 1L..30L) Feed.seedNote(id, "w1", fireCount = if (id == 3L) 9 else 0)
         Feed.seedNote(31, "w1", region = "us")
-        CountryCode.countryCode = "in"
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager::class.java)).setSimCountryIso("IN")
         val activity = Feed.startMain()
         val list = Feed.homeList(activity)
         // 22 notes of the region, newest first, with an ad row before every fourth
@@ -101,7 +102,7 @@ class HomeFeedTest {
     fun forYouFallsBackToAllAndFollowingShowsOnlyFollowedWriters() {
         Feed.seedWriter("w1", "Ana"); Feed.seedWriter("w2", "Bo")
         Feed.seedNote(1, "w1", region = "us"); Feed.seedNote(2, "w2", region = "us")
-        CountryCode.countryCode = "in"
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager::class.java)).setSimCountryIso("IN")
         val activity = Feed.startMain()
         val list = Feed.homeList(activity)
         assertEquals(listOf(2L, 1L), list.map { it.id })
