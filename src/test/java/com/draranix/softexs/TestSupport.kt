@@ -8,7 +8,6 @@ import com.draranix.softexs.objects.NewUser
 import com.draranix.softexs.objects.PlayQuiz
 import com.draranix.softexs.objects.WrongListHolder
 import com.draranix.softexs.uitel.CountryCode
-import com.google.android.gms.tasks.Tasks
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.database.FirebaseDatabase
 import com.google.firebase.firestore.FirebaseFirestore
@@ -56,7 +55,7 @@ object TestSupport {
     fun <T> await(task: com.google.android.gms.tasks.Task<T>): T {
         var waited = 0
         while (!task.isComplete && waited++ < 500) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(5) }
-        return Tasks.await(task)
+        return if (task.isSuccessful) task.result else throw task.exception ?: IllegalStateException("Task not complete")
     }
 
     /**

@@ -42,6 +42,7 @@ class MyFirebaseMessagingService: FirebaseMessagingService() {
 
     override fun onNewToken(newToken: String) {
         super.onNewToken(newToken)
+        sharedPref = getSharedPreferences("sharedPref", MODE_PRIVATE)
         token = newToken
     }
 
@@ -60,7 +61,7 @@ class MyFirebaseMessagingService: FirebaseMessagingService() {
     @SuppressLint("RemoteViewLayout")
     private fun getRemoteView(title: String, message: String, image: String?): RemoteViews {
         val remoteView = RemoteViews(
-            "com.example.softexs",
+            packageName,
             R.layout.notification_layout
         )
 

@@ -149,7 +149,6 @@ class SettingsActivity : AppCompatActivity() {
         // notification section
 
         val notificationShared = getSharedPreferences("notification", Context.MODE_PRIVATE)
-        notificationShared.edit().putBoolean("notify_enable", true).apply()
         notificationSwitch.setOnCheckedChangeListener { _, isChecked ->
             if(isChecked){
                 notificationShared.edit().putBoolean("notify_enable", true).apply()
