@@ -8,7 +8,6 @@ import com.draranix.softexs.objects.NewUser
 import com.draranix.softexs.objects.PlayQuiz
 import com.draranix.softexs.objects.WrongListHolder
 import com.draranix.softexs.uitel.CountryCode
-import com.google.android.gms.tasks.Tasks
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.database.FirebaseDatabase
 import com.google.firebase.firestore.FirebaseFirestore
