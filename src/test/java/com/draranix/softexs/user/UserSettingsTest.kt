@@ -192,13 +192,17 @@ class UserSettingsTest {
 
     @Test
     fun logOutSignsOutAndReturnsToTheSignedOutApp() {
+        Robolectric.buildActivity(MainActivity::class.java).setup() // the install's first start, signed out
+        TestSupport.settle()
         val settings = settings(profile())
         click(settings, R.id.loggoutBtn)
         assertNull(FirebaseAuth.getInstance().currentUser)
         assertNull(FirebaseUID.userID)
         assertFalse(FirebaseUID.isEmailVerified)
         assertNull(FirebaseUser.useData)
-        next(settings, MainActivity::class.java)
+        val home = Robolectric.buildActivity(MainActivity::class.java, next(settings, MainActivity::class.java)).setup().get()
+        TestSupport.settle()
+        assertTrue(home.supportFragmentManager.findFragmentById(R.id.drawerLayout) is com.draranix.softexs.fragments.HomeFragment)
     }
 
     private fun png(): ByteArray = java.io.ByteArrayOutputStream().also {
