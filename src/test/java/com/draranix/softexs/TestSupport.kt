@@ -9,7 +9,10 @@ import com.draranix.softexs.objects.PlayQuiz
 import com.draranix.softexs.objects.WrongListHolder
 import com.draranix.softexs.uitel.CountryCode
 import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.database.DataSnapshot
+import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.FirebaseDatabase
+import com.google.firebase.database.ValueEventListener
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.storage.FirebaseStorage
 import org.robolectric.Shadows.shadowOf
@@ -56,6 +59,18 @@ object TestSupport {
         var waited = 0
         while (!task.isComplete && waited++ < 500) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(5) }
         return task.exception?.let { throw it } ?: task.result
+    }
+
+    /** The user's name as the Realtime Database holds it at Users/<uid>/name. */
+    fun databaseName(uid: String): Any? {
+        var name: Any? = null
+        FirebaseDatabase.getInstance().getReference("Users").child(uid).child("name")
+            .addListenerForSingleValueEvent(object : ValueEventListener {
+                override fun onDataChange(snapshot: DataSnapshot) { name = snapshot.value }
+                override fun onCancelled(error: DatabaseError) {}
+            })
+        settle(2)
+        return name
     }
 
     /**

@@ -18,10 +18,7 @@ import com.draranix.softexs.objects.FirebaseUser
 import com.draranix.softexs.user.UserActivity
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.firebase.auth.FirebaseAuth
-import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.FirebaseDatabase
-import com.google.firebase.database.DatabaseError
-import com.google.firebase.database.ValueEventListener
 import com.google.firebase.firestore.FirebaseFirestore
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -95,15 +92,6 @@ class SignUpSignInTest {
 
     private fun user(uid: String) = TestSupport.await(FirebaseFirestore.getInstance().collection("Users").document(uid).get())
 
-    private fun dbName(uid: String): Any? {
-        var name: Any? = null
-        FirebaseDatabase.getInstance().getReference("Users").child(uid).child("name").addListenerForSingleValueEvent(object : ValueEventListener {
-            override fun onDataChange(snapshot: DataSnapshot) { name = snapshot.value }
-            override fun onCancelled(error: DatabaseError) {}
-        })
-        TestSupport.settle(1)
-        return name
-    }
 
     @Test
     fun signUpWithEmailWritesTheAccountAndAsksToVerify() {
@@ -118,7 +106,7 @@ class SignUpSignInTest {
         assertEquals(mapOf("Badges" to mapOf("Create Profile Badge" to "Create Profile Badge")), doc.get("Skills"))
         assertTrue((doc.get("Following") as Map<*, *>).isNotEmpty())
         assertEquals(mapOf("trackers" to 0L, "quizzes" to 0L, "notes" to 0L), doc.get("public"))
-        assertEquals("ann", dbName(uid))
+        assertEquals("ann", TestSupport.databaseName(uid))
         assertEquals("Email Sent", ShadowToast.getTextOfLatestToast())
         val animation = ShadowDialog.getLatestDialog()
         assertTrue(animation.isShowing && animation.findViewById<LottieAnimationView>(R.id.lottie) != null)
@@ -230,7 +218,7 @@ class SignUpSignInTest {
         val uid = auth.currentUser!!.uid
         assertEquals(uid, FirebaseUID.userID)
         assertEquals("FayLee", user(uid).getString("name"))
-        assertEquals("FayLee", dbName(uid))
+        assertEquals("FayLee", TestSupport.databaseName(uid))
         assertEquals("FayLee", FirebaseUser.useData!!.getString("name"))
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
         later(2000)

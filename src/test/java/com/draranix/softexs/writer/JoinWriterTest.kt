@@ -7,10 +7,6 @@ import com.draranix.softexs.TestSupport
 import com.draranix.softexs.objects.FirebaseUID
 import com.draranix.softexs.objects.FirebaseUser
 import com.draranix.softexs.user.UserActivity
-import com.google.firebase.database.FirebaseDatabase
-import com.google.firebase.database.DataSnapshot
-import com.google.firebase.database.DatabaseError
-import com.google.firebase.database.ValueEventListener
 import com.google.firebase.firestore.FirebaseFirestore
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -52,17 +48,6 @@ class JoinWriterTest {
 
     private fun Activity.fill(vararg values: Pair<Int, String>) = values.forEach { (id, v) -> field(id).setText(v) }
 
-    private fun rtdbName(): Any? {
-        var name: Any? = null
-        FirebaseDatabase.getInstance().getReference("Users").child(uid).child("name")
-            .addListenerForSingleValueEvent(object : ValueEventListener {
-                override fun onDataChange(snapshot: DataSnapshot) { name = snapshot.value }
-                override fun onCancelled(error: DatabaseError) {}
-            })
-        TestSupport.settle(2)
-        return name
-    }
-
     @Test
     fun joinFromUserPageWritesTheWriterProfile() {
         val join = openJoin()
@@ -87,7 +72,7 @@ class JoinWriterTest {
         assertNull(doc.get("social.github"))
         assertEquals(3L, doc.get("public.notes"))
         assertEquals(2L, doc.get("public.quizzes"))
-        assertEquals("penname", rtdbName())
+        assertEquals("penname", TestSupport.databaseName(uid))
         assertEquals(true, FirebaseUser.useData!!.getBoolean("writer"))
     }
 
