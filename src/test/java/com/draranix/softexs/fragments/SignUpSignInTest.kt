@@ -9,7 +9,6 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
-import com.airbnb.lottie.LottieAnimationView
 import com.draranix.softexs.MainActivity
 import com.draranix.softexs.R
 import com.draranix.softexs.TestSupport
@@ -109,7 +108,7 @@ class SignUpSignInTest {
         assertEquals("ann", TestSupport.databaseName(uid))
         assertEquals("Email Sent", ShadowToast.getTextOfLatestToast())
         val animation = ShadowDialog.getLatestDialog()
-        assertTrue(animation.isShowing && animation.findViewById<LottieAnimationView>(R.id.lottie) != null)
+        assertTrue(animation.isShowing && animation.findViewById<TextView>(R.id.text_lottie).text.isEmpty())
 
         later(2000)
         assertFalse(animation.isShowing)

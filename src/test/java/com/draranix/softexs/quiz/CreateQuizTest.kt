@@ -142,6 +142,8 @@ class CreateQuizTest {
         switch.performClick()
         val offer = ShadowDialog.getLatestDialog()
         assertFalse(switch.isChecked)
+        TestSupport.settle()
+        assertTrue(listOf(R.id.buyExtraQuizzesBtn, R.id.watchAdGetQuiz).all { offer.findViewById<View>(it).width >= 200 })
         offer.findViewById<View>(R.id.buyExtraQuizzesBtn).performClick()
         TestSupport.settle()
         assertEquals(listOf(false, true, 80L), listOf(switch.isChecked, offer.isShowing,
