@@ -232,6 +232,11 @@ class SignUpSignInTest {
         assertEquals(uid, auth.currentUser!!.uid)
         assertEquals(150L, FirebaseUser.useData!!.getLong("Rewards"))
         assertTrue(startedUser())
+
+        auth.signOut()
+        click(R.id.googleSignUp)
+        chooseGoogle("gus.hill@gmail.com", "Gus Hill")
+        assertEquals("GusHill", user(auth.currentUser!!.uid).getString("name"))
     }
 
     @Test

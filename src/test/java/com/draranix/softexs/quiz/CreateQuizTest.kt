@@ -2,7 +2,6 @@ package com.draranix.softexs.quiz
 
 import android.app.Dialog
 import android.content.Intent
-import android.net.Uri
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -14,7 +13,6 @@ import com.draranix.softexs.objects.FirebaseUID
 import com.draranix.softexs.objects.FirebaseUser
 import com.google.android.material.switchmaterial.SwitchMaterial
 import com.google.firebase.firestore.FirebaseFirestore
-import com.google.firebase.storage.FirebaseStorage
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -28,7 +26,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -53,8 +50,6 @@ class CreateQuizTest {
     @Test
     fun verifiedUserPublishesAQuizFromTheQuizTabAndEarnsTheFirstBadge() {
         val uid = TestSupport.signedInUser()
-        val thumb = File.createTempFile("thumb", ".png").apply { writeText("png") }
-        TestSupport.await(FirebaseStorage.getInstance().getReference("quiz_thumbs").child("t1.png").putFile(Uri.fromFile(thumb)))
         val main = openQuizTab()
         main.findViewById<View>(R.id.createQuiz_button).performClick()
         val create = Robolectric.buildActivity(CreateQuizActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
@@ -74,7 +69,7 @@ class CreateQuizTest {
         val id = quiz.getLong("id")!!
         assertEquals("$id:Capitals", quiz.id)
         assertEquals(listOf("Capitals", 15L, 2L, false, 0L), listOf(quiz["qname"], quiz["rewards"], quiz["count"], quiz["private"], quiz["playedCount"]))
-        assertTrue(quiz.getString("qprofile")!!.endsWith("quiz_thumbs/t1.png"))
+        assertTrue(quiz.getString("qprofile")!!.contains("/quiz_thumbs/thumb"))
         assertTrue(quiz.getString("link")!!.startsWith("https://quizapp.example/"))
         val questions = quiz["Questions"] as List<Map<String, Any>>
         assertEquals(listOf("Paris", "Rome2"), questions.map { it["answer"] })

@@ -81,8 +81,6 @@ class UserSettingsTest {
     @Test
     fun profileShowsTheUserSkillsBadgesAndFollowedWriters() {
         val quiz = hashMapOf("Qname" to "17:Space", "QCount" to 10L, "Correct" to 7L, "Rewards" to 30L)
-        val badge = File(app.cacheDir, "badge.png").apply { writeBytes(png()) }
-        TestSupport.await(FirebaseStorage.getInstance().getReference("Badges/Create Profile Badge.png").putFile(Uri.fromFile(badge)))
         val user = profile(extra = mapOf("Rewards" to 250L, "trackers" to 3L, "tracking" to 1L, "quizzes" to 2L,
             "Skills" to hashMapOf("Quiz Results" to hashMapOf("17:Space" to quiz), "Badges" to hashMapOf("Create Profile Badge" to "Create Profile Badge")),
             "Following" to hashMapOf("w1" to "w1")))
