@@ -263,11 +263,14 @@ class MainActivityTest {
         assertEquals(listOf(app.getString(R.string.createQuiz_title)), highlights(a))
         assertTrue(NewUser.newForHome)
         a.supportFragmentManager.fragments.filterIsInstance<DialogHighlight>().forEach { it.dismiss() }
+        TestSupport.settle()
+        assertEquals(View.VISIBLE, a.findViewById<View>(R.id.quizBanner).visibility)
 
         tab(a, R.id.homeView)
         assertEquals(setOf(app.getString(R.string.createNote_Title), app.getString(R.string.fire_Title)), highlights(a).toSet())
         a.supportFragmentManager.fragments.filterIsInstance<DialogHighlight>().forEach { it.dismiss() }
         TestSupport.settle()
+        assertEquals(View.VISIBLE, a.findViewById<View>(R.id.quiz_playBanner_ad).visibility)
         tab(a, R.id.profileView)
         tab(a, R.id.homeView)
         assertEquals(emptyList<String>(), highlights(a))

@@ -1,6 +1,7 @@
 package com.draranix.softexs
 
 import android.os.Looper
+import com.draranix.softexs.ads.homeFragNativeAdSuccess
 import com.draranix.softexs.objects.FirebaseUID
 import com.draranix.softexs.objects.FirebaseUser
 import com.draranix.softexs.objects.MainDataLists
@@ -43,6 +44,7 @@ object TestSupport {
         PlayQuiz.currentPlayQuiz = null
         WrongListHolder.wrongList = null
         CountryCode.countryCode = null
+        homeFragNativeAdSuccess = false
     }
 
     /** Runs the main looper until it and the app's background work are quiet. */

@@ -184,6 +184,9 @@ class NotesAdapter(
                 }
 
                 //setting up follow button
+                holderItem.followWriter.isChecked = false
+                holderItem.followWriterText.text = c.resources.getString(R.string.track)
+                holderItem.followWriterText.setTextColor(ResourcesCompat.getColor(c.resources, R.color.colorBrownTheme, null))
                 if (FirebaseUID.userID != null) {
                     if (followingWritersArray.contains(noteList[holderItem.adapterPosition].writer)) {
                         holderItem.followWriter.isChecked = true
@@ -201,6 +204,7 @@ class NotesAdapter(
                     this, holderItem.followWriter, holderItem.followWriterText, holderItem.writerName, holderItem
                 ))
 
+                holderItem.fire.isChecked = false
                 if (FirebaseUID.userID != null) {
                     if (fireArray.contains(currentItem.id.toString() + "_" + currentItem.writer)) {
                         holderItem.fire.isChecked = true
@@ -391,6 +395,7 @@ class NotesAdapter(
                     popup.show()
                 }
 
+                holderItem.favourite.isChecked = false
                 if (FirebaseUID.userID != null) {
                     if (favouritesArray.contains(
                             currentItem.id.toString() + "_"
@@ -585,7 +590,7 @@ class NotesAdapter(
                                 "tracking" to FieldValue.increment(-1),
                                 "Following.${item.writer}" to FieldValue.delete()
                             )
-                        ).addOnSuccessListener {
+                        ).addOnSuccessListener(NotesAdapterFollowWriterLambda(item, this)).addOnSuccessListener {
                             //updating reward
                             val writerDocument = firebaseFirestore
                                 .collection("Users")
@@ -637,7 +642,7 @@ class NotesAdapter(
                                 "tracking" to FieldValue.increment(1),
                                 "Following.${item.writer}" to item.writer.toString()
                             )
-                        ).addOnSuccessListener {
+                        ).addOnSuccessListener(NotesAdapterFollowWriterIncrementLambda(item)).addOnSuccessListener {
                             val writerDocument = FirebaseFirestore.getInstance()
                                 .collection("Users")
                                 .document(item.writer.toString())

@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentManager
 import com.draranix.softexs.R
 import com.draranix.softexs.databinding.HighlightViewLayoutBinding
 
@@ -50,6 +51,15 @@ class DialogHighlight(x: Float = 0f, y: Float = 0f, title: String = "", desc: St
         binding.exitHighlight.setOnClickListener { dismiss() }
         binding.root.setOnClickListener { dismiss() }
         return binding.root
+    }
+
+    /** Shows at once, so that the dialog exists when show() returns and callers can set its listeners. */
+    override fun show(manager: FragmentManager, tag: String?) = showNow(manager, tag)
+
+    /** Dismisses the dialog itself first: the fragment's own dismiss clears the dismiss listener that callers set. */
+    override fun dismiss() {
+        dialog?.dismiss()
+        super.dismiss()
     }
 
     override fun onStart() {

@@ -73,6 +73,7 @@ class SearchFragment : Fragment() {
         searchTxt.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
             override fun onQueryTextSubmit(newText: String?): Boolean {
                 tempArray.clear()
+                recyclerView.adapter!!.notifyDataSetChanged()
                 // Logged before the empty check, so blank submits are recorded too.
                 recordAnalytics(newText!!)
 

@@ -147,7 +147,7 @@ class LocalFireDB(context: Context?) : SQLiteOpenHelper(context, DB_NAME, null, 
 
     private fun fireDatabaseUpdate(c: Context, fireNotes: ArrayList<FireData>, snapshot: Map<String, Any>) {
         for (fire in snapshot) { // compare all user's saved articles and give matching statements
-            val favNotes = fireNotes.contains(fire.value)
+            val favNotes = fireNotes.any { it.noteId == fire.value }
             if (!favNotes) {
                 // The current time becomes the date. If the id already exists, addFire's update
                 // path keeps one row per note id.

@@ -26,6 +26,7 @@ import com.draranix.softexs.R
 import com.draranix.softexs.databinding.ActivitySettingsBinding
 import com.draranix.softexs.objects.FirebaseUID
 import com.draranix.softexs.objects.FirebaseUser
+import com.draranix.softexs.uitel.DPHolder
 
 class SettingsActivity : AppCompatActivity() {
 
@@ -137,6 +138,7 @@ class SettingsActivity : AppCompatActivity() {
             FirebaseUID.isEmailVerified = false
             FirebaseUser.useData = null
             FirebaseUser.isActivatedExtraQuiz = false
+            DPHolder.dp = null
             startActivity(Intent(this, MainActivity::class.java))
         }
 

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.widget.CheckBox
+import android.widget.Checkable
 import android.widget.PopupMenu
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -60,6 +61,8 @@ class NoteActionsTest {
 
     @Test
     fun followFireAndFavouriteANoteAndTakeThemBack() {
+        Feed.seedWriter("w2", "Bo")
+        Feed.seedNote(4, "w2", fireCount = 5)
         val me = TestSupport.signedInUser("me")
         val activity = Feed.startMain()
         val local = { Triple(LocalFollowersDB(activity).getFollowersUIDs(activity), LocalFireDB(activity).getFireNoteIds(activity),
@@ -77,6 +80,13 @@ class NoteActionsTest {
         assertEquals(mapOf("5_w1" to "5_w1"), user.get("Favourites"))
         assertEquals(1L, doc("Notes/5_w1").getLong("fireCount"))
         assertEquals(10L + 17 + 45, doc("Users/w1").getLong("Rewards"))
+        assertEquals(1L, doc("Users/w1").getLong("trackers"))
+        // Popular puts w2's unfollowed, unfired note into the row that showed note 5
+        activity.findViewById<View>(R.id.popularTag).performClick()
+        TestSupport.settle()
+        assertEquals(listOf(false, false, false), listOf(R.id.followWriter, R.id.fire_note, R.id.favourite_note).map { (row(activity).findViewById<View>(it) as Checkable).isChecked })
+        activity.findViewById<View>(R.id.forYouTag).performClick()
+        TestSupport.settle()
 
         click(activity, R.id.followWriter)
         click(activity, R.id.fire_note)
@@ -176,7 +186,10 @@ class NoteActionsTest {
             LocalFollowersDB(second).getFollowers(second).map { it.writerUID to it.writerName }.toSet())
 
         LocalFollowersDB(second).addNewFollowers(FollowerData("w3", "Cy", "p", 3L), second)
+        val fired = LocalFireDB(second).getFire(second).single()
+        TestSupport.await(ref("Users/$me").update("Fire.6_w2", "6_w2"))
         Feed.startMain()
+        assertTrue(fired in LocalFireDB(second).getFire(second))
         assertEquals(setOf("w1", "w2"), LocalFollowersDB(second).getFollowersUIDs(second).toSet())
     }
 }

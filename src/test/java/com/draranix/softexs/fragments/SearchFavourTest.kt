@@ -69,6 +69,9 @@ class SearchFavourTest {
         searchView.setQuery("Ana", true)
         TestSupport.settle()
         assertEquals(1, fragment.tempArray.size)
+        searchView.setQuery("Bo", true)
+        TestSupport.settle()
+        assertEquals(0, activity.findViewById<RecyclerView>(R.id.searchFilterList).childCount)
         // SearchView never submits blank text itself; the listener's empty branch is reached directly.
         val listener = SearchView::class.java.getDeclaredField("mOnQueryChangeListener").apply { isAccessible = true }
             .get(searchView) as SearchView.OnQueryTextListener

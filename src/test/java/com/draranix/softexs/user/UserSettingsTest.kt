@@ -15,6 +15,7 @@ import com.draranix.softexs.model.FollowerData
 import com.draranix.softexs.objects.FirebaseUID
 import com.draranix.softexs.objects.FirebaseUser
 import com.draranix.softexs.sqlite_dbs.LocalFollowersDB
+import com.draranix.softexs.uitel.DPHolder
 import com.draranix.softexs.writer.JoinWriterActivity
 import com.draranix.softexs.writer.WriterPageActivity
 import com.google.android.material.switchmaterial.SwitchMaterial
@@ -192,8 +193,13 @@ class UserSettingsTest {
     fun logOutSignsOutAndReturnsToTheSignedOutApp() {
         Robolectric.buildActivity(MainActivity::class.java).setup() // the install's first start, signed out
         TestSupport.settle()
-        val settings = settings(profile())
+        val user = profile()
+        click(user, R.id.profileCB)
+        shadowOf(user).receiveResult(shadowOf(user).nextStartedActivityForResult.intent, Activity.RESULT_OK,
+            Intent().setData(Uri.fromFile(File(app.cacheDir, "picked.png").apply { writeBytes(png()) })))
+        val settings = settings(user)
         click(settings, R.id.loggoutBtn)
+        assertNull(DPHolder.dp)
         assertNull(FirebaseAuth.getInstance().currentUser)
         assertNull(FirebaseUID.userID)
         assertFalse(FirebaseUID.isEmailVerified)
