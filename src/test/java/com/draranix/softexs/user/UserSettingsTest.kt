@@ -79,6 +79,16 @@ class UserSettingsTest {
         return Robolectric.buildActivity(SettingsActivity::class.java, next(user, SettingsActivity::class.java)).setup().get()
     }
 
+    /** Taps the profile picture and answers the picker with a small PNG; gives the picker's request. */
+    private fun pickPicture(user: UserActivity): Intent {
+        click(user, R.id.profileCB)
+        val picker = shadowOf(user).nextStartedActivityForResult.intent
+        shadowOf(user).receiveResult(picker, Activity.RESULT_OK,
+            Intent().setData(Uri.fromFile(File(app.cacheDir, "picked.png").apply { writeBytes(png()) })))
+        TestSupport.settle()
+        return picker
+    }
+
     @Test
     fun profileShowsTheUserSkillsBadgesAndFollowedWriters() {
         val quiz = hashMapOf("Qname" to "17:Space", "QCount" to 10L, "Correct" to 7L, "Rewards" to 30L)
@@ -137,12 +147,7 @@ class UserSettingsTest {
     @Test
     fun aPickedPictureIsStoredAndShown() {
         val user = profile()
-        click(user, R.id.profileCB)
-        val picker = shadowOf(user).nextStartedActivityForResult.intent
-        assertEquals(Intent.ACTION_GET_CONTENT, picker.action)
-        val picked = File(app.cacheDir, "picked.png").apply { writeBytes(png()) }
-        shadowOf(user).receiveResult(picker, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
-        TestSupport.settle()
+        assertEquals(Intent.ACTION_GET_CONTENT, pickPicture(user).action)
 
         val path = user().getString("path")!!
         assertTrue(File(Uri.parse(path).path!!).readBytes().contentEquals(png()))
@@ -194,9 +199,7 @@ class UserSettingsTest {
         Robolectric.buildActivity(MainActivity::class.java).setup() // the install's first start, signed out
         TestSupport.settle()
         val user = profile()
-        click(user, R.id.profileCB)
-        shadowOf(user).receiveResult(shadowOf(user).nextStartedActivityForResult.intent, Activity.RESULT_OK,
-            Intent().setData(Uri.fromFile(File(app.cacheDir, "picked.png").apply { writeBytes(png()) })))
+        pickPicture(user)
         val settings = settings(user)
         click(settings, R.id.loggoutBtn)
         assertNull(DPHolder.dp)
