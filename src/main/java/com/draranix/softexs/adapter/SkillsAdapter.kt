@@ -42,8 +42,8 @@ class SkillsAdapter(private var skillsDataList : ArrayList<SkillData>) : Recycle
             holder.skillsProgressBar.progress = skillsModel.Correct!!.toFloat()
         }
 
-        // Shows qcount before correct, e.g. 10 and 7 give "10/7". A null prints as "null".
-        holder.textView.text = "${skillsModel.Qcount}/${skillsModel.Correct}"
+        // Shows correct over qcount, e.g. 7 of 10 gives "7/10". A null prints as "null".
+        holder.textView.text = "${skillsModel.Correct}/${skillsModel.Qcount}"
         holder.reward.text = skillsModel.Reward.toString()
     }
 

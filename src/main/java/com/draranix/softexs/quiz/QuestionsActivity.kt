@@ -158,7 +158,7 @@ class QuestionsActivity : AppCompatActivity() {
                     hooks()
                     normalColor()
                     // Next stays disabled until an option is picked; each option click enables it
-                    // again.
+                    // again, and setData disables it for every new question.
                     nextButton.isClickable = false
 
                     // This copies the reference, not the list, so the shuffle below reorders
@@ -228,6 +228,7 @@ class QuestionsActivity : AppCompatActivity() {
         // Shows a 1-based position, for example index 2 of 10 questions gives "3/10".
         questionsRemain.text = "${index + 1}/${listQuiz.size}"
         enableButton()
+        nextButton.isClickable = false
         timer()
     }
 

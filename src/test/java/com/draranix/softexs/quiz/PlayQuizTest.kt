@@ -2,6 +2,7 @@ package com.draranix.softexs.quiz
 
 import android.content.Intent
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import com.draranix.softexs.R
@@ -50,7 +51,13 @@ class PlayQuizTest {
         val question = findViewById<TextView>(R.id.questionText).text.toString()
         val answer = if (question == "Q1") "Paris" else "Rome"
         cards.first { (findViewById<TextView>(it.second).text == answer) == right }.let { findViewById<View>(it.first).performClick() }
-        findViewById<View>(R.id.nextBtn).performClick()
+        findViewById<View>(R.id.nextBtn).tap()
+    }
+
+    /** A touch as a user gives it: unlike performClick, it does nothing on a view that is not clickable. */
+    private fun View.tap() {
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { dispatchTouchEvent(MotionEvent.obtain(0, 0, it, 1f, 1f, 0)) }
+        TestSupport.settle()
     }
 
     @Test
@@ -66,7 +73,8 @@ class PlayQuizTest {
         assertEquals("18S", play.findViewById<TextView>(R.id.quizRemainTime).text)
 
         play.pick(right = first == "Q1")
-        assertEquals("2/2", play.findViewById<TextView>(R.id.questionPlayedTxt).text)
+        play.findViewById<View>(R.id.nextBtn).tap()
+        assertEquals(listOf("2/2", null), listOf(play.findViewById<TextView>(R.id.questionPlayedTxt).text, shadowOf(play).peekNextStartedActivity()))
         play.pick(right = first != "Q1")
 
         val won = shadowOf(play).nextStartedActivity

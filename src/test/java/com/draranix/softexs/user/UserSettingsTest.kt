@@ -103,7 +103,7 @@ class UserSettingsTest {
         assertEquals(View.VISIBLE, user.findViewById<View>(R.id.verify).visibility)
         val skill = user.findViewById<RecyclerView>(R.id.skillSection).getChildAt(0)
         assertEquals("Space", skill.findViewById<TextView>(R.id.quizName).text)
-        assertEquals("10/7", skill.findViewById<TextView>(R.id.textView).text)
+        assertEquals("7/10", skill.findViewById<TextView>(R.id.textView).text)
         assertEquals(1, user.findViewById<RecyclerView>(R.id.badgesRecyclerView).adapter!!.itemCount)
 
         val token = TestSupport.await(firestore.collection("Notification Tokens").document(uid).get())
