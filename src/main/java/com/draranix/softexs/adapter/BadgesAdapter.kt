@@ -13,10 +13,10 @@ import com.draranix.softexs.R
 import com.draranix.softexs.uitel.getProgessDrawable
 import com.draranix.softexs.uitel.loadImage
 import com.draranix.softexs.user.UserActivity
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.async
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
@@ -62,14 +62,16 @@ class BadgesAdapter(
         val s = badgesDataList[position]
         // This is set on every bind, before the lateinit field is read in getDownloadUrl.
         firebaseStorage = FirebaseStorage.getInstance()
+        // Marks the badge this holder shows now, so a late result for an earlier bind is dropped.
+        holder.itemView.tag = s
         imageThread.launch {
             if (!isActive) return@launch
             val uri = getDownloadUrl(s)
             // Image loading touches views, so it runs on the main thread.
             withContext(Dispatchers.Main) {
                 // A null URI means the lookup failed and was already recorded, so the view is left
-                // unchanged.
-                if (uri != null) {
+                // unchanged. So is a holder that was rebound to another badge meanwhile.
+                if (uri != null && holder.itemView.tag == s) {
                     holder.badge.loadImage(
                         c, uri.toString(), getProgessDrawable(c)
                     )
@@ -88,10 +90,12 @@ class BadgesAdapter(
         val downloadUrl =
             firebaseStorage.getReference("Badges").child("$refBadge.png").downloadUrl
         try {
-            return CoroutineScope(Dispatchers.IO).async {
+            return withContext(Dispatchers.IO) {
                 downloadUrl.await()
-            }.await()
+            }
         } catch (e: Exception) {
+            // Cancellation on detach is not a failure; it ends the coroutine.
+            if (e is CancellationException) throw e
             Firebase.crashlytics.recordException(e)
         }
         return null

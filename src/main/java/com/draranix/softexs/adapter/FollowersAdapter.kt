@@ -26,10 +26,10 @@ import com.draranix.softexs.uitel.updateTheProfile
 
 import java.util.ArrayList
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.async
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
@@ -69,12 +69,15 @@ class FollowersAdapter(c: Context, private var followersList: ArrayList<Follower
         currentItem = followersList[position]
         followerDatabase = LocalFollowersDB(this@FollowersAdapter.c)
         followerDatabase.onCreate(followerDatabase.writableDatabase)
+        followerDatabase.close()
 
         firebaseFirestore = FirebaseFirestore.getInstance()
         firebaseStorage = FirebaseStorage.getInstance()
 
         // Capture the writer now; currentItem is shared and changes with every bind
         val refWriter = currentItem.writerUID
+        // Marks the writer this holder shows now, so a late result for an earlier bind is dropped.
+        holder.itemView.tag = refWriter
         // The SupervisorJob keeps one failed lookup from cancelling the other rows' lookups.
         imageThread.launch {
             if (isActive) {
@@ -82,8 +85,8 @@ class FollowersAdapter(c: Context, private var followersList: ArrayList<Follower
 
                 withContext(Dispatchers.Main) {
                     // A null URL means the lookup failed and was already recorded, so no image
-                    // load is started.
-                    if (imageUID != null) {
+                    // load is started. Nor is one for a holder rebound to another writer meanwhile.
+                    if (imageUID != null && holder.itemView.tag == refWriter) {
                         holder.followingDP.loadImage(
                             this@FollowersAdapter.c,
                             imageUID.toString(),
@@ -158,10 +161,12 @@ class FollowersAdapter(c: Context, private var followersList: ArrayList<Follower
             .downloadUrl
 
         return try {
-            CoroutineScope(Dispatchers.IO).async {
+            withContext(Dispatchers.IO) {
                 imageFile.await()
-            }.await()
+            }
         } catch (e: Exception) {
+            // Cancellation on detach is not a failure; it ends the coroutine.
+            if (e is CancellationException) throw e
             Firebase.crashlytics.recordException(e)
             null
         }

@@ -60,16 +60,17 @@ fun createDP(c: Context, drawable: Uri) {
     // The timestamp gives each copy a new file name.
     val target = File(theDir, "dp:${System.currentTimeMillis()}")
     if (!target.exists()) target.createNewFile()
-    val input = c.contentResolver.openInputStream(drawable)
-    val output = FileOutputStream(target)
-    val buffer = ByteArray(1024)
-    while (true) {
-        val bytesRead: Int = input!!.read(buffer)
-        // read returns -1 at end of stream, which ends the copy.
-        if (bytesRead <= 0) break
-        output.write(buffer, 0, bytesRead)
+    // use closes both streams, also when a read or write throws.
+    c.contentResolver.openInputStream(drawable)!!.use { input ->
+        FileOutputStream(target).use { output ->
+            val buffer = ByteArray(1024)
+            while (true) {
+                val bytesRead: Int = input.read(buffer)
+                // read returns -1 at end of stream, which ends the copy.
+                if (bytesRead <= 0) break
+                output.write(buffer, 0, bytesRead)
+            }
+        }
     }
-    input.close()
-    output.close()
     DPHolder.dp = target
 }

@@ -28,14 +28,15 @@ fun updateTheProfile(child: String, userID: String, value: Long, canActivatePubl
                 // Rewards is decremented only from 5 or more, e.g. 5 with -5 gives 0.
                 if (previousValue >= 5) {
                     data.collection("Users").document(userID).update(mapOf(child to FieldValue.increment(value)))
-                }
+                } else return
             } else if (previousValue > 0) {
                 if (canActivatePublic) {
                     //is a public child to change
                     data.collection("Users").document(userID)
                         .update(mapOf("public.$child" to FieldValue.increment(value), child to FieldValue.increment(value)))
                 } else data.collection("Users").document(userID).update(mapOf(child to FieldValue.increment(value)))
-            }
+            } else return
+            // Reached only when the server is updated too, so the cached copy follows it.
             FirebaseUser.useData?.data?.replace(child, previousValue + value)
         }
         else return

@@ -456,9 +456,10 @@ class UserActivity : AppCompatActivity() {
 
             }
         } else {
-            // MainActivity is started without finishing this one, so the rest of onCreate still
-            // runs with no user id.
+            // MainActivity is started and this one finishes; the rest of onCreate still runs with
+            // no user id before it closes.
             startActivity(Intent(this, MainActivity::class.java))
+            finish()
         }
         val verify = findViewById<ImageView>(R.id.verify)
         if (FirebaseUID.isEmailVerified) {

@@ -211,7 +211,9 @@ class CreateNoteActivity : AppCompatActivity() {
                     // three-character minimum prefix.
                     contentResolver.openInputStream(it).use { inputStream ->
 
+                        // A file that is not an image decodes to null and takes the IOException path.
                         val decodedBitmap = BitmapFactory.decodeStream(inputStream)
+                            ?: throw IOException("The picked file is not an image")
 
                         tempThumbnail =
                             File.createTempFile("${id}_${FirebaseUID.userID}", ".jpeg")
@@ -401,7 +403,7 @@ class CreateNoteActivity : AppCompatActivity() {
 
     private fun checkWriter() {
         // The cached user's "writer" flag picks the next screen. If there is no cached data or no
-        // flag, the activity stays where it is.
+        // flag, no screen is started. The sent note is done either way, so this one finishes.
         when (FirebaseUser.useData?.getBoolean("writer")) {
 
             true ->
@@ -410,8 +412,9 @@ class CreateNoteActivity : AppCompatActivity() {
             false ->
                 startActivity(Intent(this, JoinWriterActivity::class.java))
 
-            null -> return
+            null -> {}
         }
+        finish()
     }
 
     internal fun loadWriterBadge() {

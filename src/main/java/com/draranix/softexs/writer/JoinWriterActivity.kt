@@ -33,8 +33,10 @@ import com.draranix.softexs.databinding.ActivityJoinWriterBinding
 import com.draranix.softexs.objects.FirebaseUID
 import com.draranix.softexs.objects.FirebaseUser
 import com.draranix.softexs.user.UserActivity
-import java.sql.Date
+import java.text.SimpleDateFormat
 import java.util.LinkedList
+import java.util.Locale
+import java.util.TimeZone
 
 /**
  * Collects the writer profile and social links, then marks the signed-in user as a writer in
@@ -232,15 +234,13 @@ class JoinWriterActivity : AppCompatActivity() {
                 // A missing name reads as the text "null", because toString on a null value
                 // returns that text.
                 writerUserEt.setText(snapshot.child(FirebaseUID.userID!!).child("name").value.toString())
-                // Collect every other user's name to detect duplicates
+                // Collect the users' names to detect duplicates
                 for (i in snapshot.children){
-                    // Names equal to the current user's own are skipped, so keeping one's existing
-                    // name passes the duplicate check. Any other user with that same name is
-                    // skipped too.
-                    if (i.child("name").value.toString() != snapshot.child(FirebaseUID.userID!!).child("name").value.toString()) {
-                        userNames.add(i.child("name").value.toString())
-                    }
+                    userNames.add(i.child("name").value.toString())
                 }
+                // One copy of the current user's own name is taken out again, so keeping one's
+                // existing name passes the duplicate check unless another user holds it too.
+                userNames.remove(snapshot.child(FirebaseUID.userID!!).child("name").value.toString())
             }
 
             override fun onCancelled(error: DatabaseError) {
@@ -265,10 +265,11 @@ class JoinWriterActivity : AppCompatActivity() {
 
         pick.addOnPositiveButtonClickListener {
             if (it != null) {
-                // java.sql.Date prints yyyy-mm-dd in the default time zone. A selection of 0 shows
-                // 1970-01-01 under UTC but 1969-12-31 in zones west of it.
-                val date = Date(it)
-                writerBirthET.setText(date.toString(), TextView.BufferType.EDITABLE)
+                // The picker gives the picked day's midnight in UTC, so the day is printed in UTC
+                // too; in the local zone it would be the day before west of UTC.
+                val date = SimpleDateFormat("yyyy-MM-dd", Locale.US)
+                    .apply { timeZone = TimeZone.getTimeZone("UTC") }.format(it)
+                writerBirthET.setText(date, TextView.BufferType.EDITABLE)
             }
         }
 
@@ -347,8 +348,9 @@ class JoinWriterActivity : AppCompatActivity() {
                         loading.dismiss()
                         Toast.makeText(this, "Congratz, You're Writer Now", Toast.LENGTH_SHORT).show()
                         startActivity(Intent(this, UserActivity::class.java))
-                    }
+                    }.addOnFailureListener { loading.dismiss() }
             }.addOnFailureListener {
+                loading.dismiss()
                 Toast.makeText(this, "Something went wrong", Toast.LENGTH_SHORT).show()
                 Firebase.crashlytics.recordException(it)
             }

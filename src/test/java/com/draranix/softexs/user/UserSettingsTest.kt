@@ -7,8 +7,11 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.draranix.softexs.MainActivity
+import com.draranix.softexs.adapter.BadgesAdapter
+import com.draranix.softexs.adapter.FollowersAdapter
 import com.draranix.softexs.R
 import com.draranix.softexs.TestSupport
 import com.draranix.softexs.model.FollowerData
@@ -26,6 +29,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -120,6 +124,38 @@ class UserSettingsTest {
         assertEquals(0, following.adapter!!.itemCount)
         assertTrue(LocalFollowersDB(app).getFollowers(app).isEmpty())
         assertEquals(emptyMap<String, Any>(), user().get("Following"))
+    }
+
+    @Test
+    fun aRowReboundBeforeItsPictureArrivesNeverShowsItsEarlierPicture() {
+        val user = profile()
+        TestSupport.await(FirebaseStorage.getInstance().getReference("users/w1/dp")
+            .putFile(Uri.fromFile(File(app.cacheDir, "w1.png").apply { writeBytes(png()) })))
+        val writers = arrayListOf(FollowerData("w1", "Wren", "", 1L))
+        val badges = arrayListOf("Create Profile Badge")
+        // Each row is rebound at once to an item with no stored picture (a writer without one, a badge the
+        // server lacks), then back to its first item.
+        listOf(Triple(FollowersAdapter(user, writers), R.id.followerThumbnailP) { first: Boolean -> writers[0] = FollowerData(if (first) "w1" else "w2", "Wren", "", 1L) },
+            Triple(BadgesAdapter(user, badges), R.id.badge) { first: Boolean -> badges[0] = if (first) "Create Profile Badge" else "Old Badge" }
+        ).forEach { (adapter, imageId, item) ->
+            val list = RecyclerView(user).apply { layoutManager = LinearLayoutManager(user); itemAnimator = null; this.adapter = adapter }
+            fun layOut() { list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY)); list.layout(0, 0, 1080, 2400) }
+            layOut()
+            val row = list.getChildAt(0)
+            item(false); adapter.notifyItemChanged(0); layOut()
+            assertSame(row, list.getChildAt(0))
+            TestSupport.settle()
+            assertNull(glideModel(row.findViewById(imageId)))
+            item(true); adapter.notifyItemChanged(0); layOut()
+            TestSupport.settle()
+            assertNotNull(glideModel(row.findViewById(imageId)))
+        }
+    }
+
+    private fun glideModel(view: View): Any? {
+        val request = view.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag) ?: return null
+        return request.javaClass.getDeclaredField("model").apply { isAccessible = true }.get(request)
     }
 
     @Test

@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
@@ -98,6 +99,21 @@ class CreateNoteTest {
         assertEquals("NICE!! You GOT a NEW BADGE\n Create more Notes",
             ShadowDialog.getLatestDialog().findViewById<android.widget.TextView>(R.id.text_lottie).text.toString())
         assertEquals(MainActivity::class.java.name, shadowOf(create).nextStartedActivity.component!!.className)
+        assertTrue(create.isFinishing)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // decodes as a device does: no bitmap from a file that is not an image
+    fun aPickedFileThatIsNotAnImageLeavesTheNoteWithoutOne() {
+        signIn(mapOf("writer" to true))
+        val create = Robolectric.buildActivity(CreateNoteActivity::class.java).setup().get()
+        create.findViewById<EditText>(R.id.createNote).setText("A note about plain words for everyone")
+        create.click(R.id.createNoteThumbnail)
+        val notImage = File(RuntimeEnvironment.getApplication().cacheDir, "pick.txt").apply { writeText("just some text") }
+        shadowOf(create).receiveResult(shadowOf(create).nextStartedActivityForResult.intent, Activity.RESULT_OK,
+            Intent().setData(Uri.fromFile(notImage)))
+        create.send()
+        assertEquals(false, notes().single().getBoolean("image"))
     }
 
     @Test

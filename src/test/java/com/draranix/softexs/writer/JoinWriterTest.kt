@@ -7,6 +7,7 @@ import com.draranix.softexs.TestSupport
 import com.draranix.softexs.objects.FirebaseUID
 import com.draranix.softexs.objects.FirebaseUser
 import com.draranix.softexs.user.UserActivity
+import com.google.android.material.datepicker.MaterialDatePicker
 import com.google.firebase.firestore.FirebaseFirestore
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -18,6 +19,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import java.time.LocalDate
+import java.time.ZoneOffset
+import java.util.TimeZone
 
 @RunWith(RobolectricTestRunner::class)
 class JoinWriterTest {
@@ -104,6 +108,23 @@ class JoinWriterTest {
         TestSupport.settle(2)
         assertNull(TestSupport.await(users.document(uid).get()).get("writer"))
         assertNull(ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun birthdayPickedWestOfUtcIsThePickedDay() {
+        val join = openJoin() as androidx.appcompat.app.AppCompatActivity
+        join.field(R.id.writerBirthET).performClick()
+        TestSupport.settle()
+        val picker = join.supportFragmentManager.findFragmentByTag("DATE_PICKER") as MaterialDatePicker<*>
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"))
+        try {
+            picker.requireDialog().findViewById<android.view.View>(com.google.android.material.R.id.confirm_button).performClick()
+        } finally {
+            TimeZone.setDefault(zone)
+        }
+        // The picker opens on today in UTC.
+        assertEquals(LocalDate.now(ZoneOffset.UTC).toString(), join.field(R.id.writerBirthET).text.toString())
     }
 
     @Test
