@@ -406,6 +406,8 @@ class NotesAdapter(
                     }
                 }
                 holderItem.favourite.setOnClickListener {
+                    // the row's place now, as rows above may have gone since it was bound
+                    val position = holderItem.adapterPosition
                     if (FirebaseUID.userID != null) {
                         if (holderItem.favourite.isChecked) {
                             holderItem.favourite.isChecked = false
@@ -790,6 +792,9 @@ class NotesAdapter(
             reportDialog.findViewById<MaterialButton>(R.id.submitReportButton)
         val cancelReportButton =
             reportDialog.findViewById<MaterialButton>(R.id.cancelReportButton)
+        //a new dialog starts with no reason picked
+        currentReportTopic = null
+        currentCheckedReport = null
 
         reportCheckBox1.setOnClickListener {
             additionalDesc.visibility = GONE
@@ -923,6 +928,8 @@ class NotesAdapter(
                             withContext(
                                 Dispatchers.Main
                             ) {
+                                //the view may show another note by now
+                                if (noteList.getOrNull(holderItem.adapterPosition) != data) return@withContext
                                 if (uri != null) {
                                     onImageViewClickListener(holderItem, uri)
                                 }

@@ -122,9 +122,8 @@ class FavourFragment : Fragment() {
                         for (note in favRecLists) {
                             // Fetch the writer's data for notes stored without it
                             if(note.writerData==null)
-                                // The index is passed so the writer data, which arrives
-                                // asynchronously, lands on this row. indexOf returns the first
-                                // equal element, so each note should be unique in the list.
+                                // Writer data that arrives asynchronously lands on every row
+                                // of this writer, wherever the rows are by then.
                                 favRecLists[favRecLists.indexOf(note)].writerData = checkIfWriterAvailable(note.writer!!, favRecLists.indexOf(note))
                         }
 
@@ -172,6 +171,7 @@ class FavourFragment : Fragment() {
                         loadWhatMissedInLocal(loadedList)
                     }
                     else {
+                        openDB.close()
                         loadFromCloud()
                     }
 
@@ -283,6 +283,7 @@ class FavourFragment : Fragment() {
         firebaseFirestore.collection("Notes")
             .document(itemInLoop)
             .get().addOnSuccessListener { result ->
+                if (!isAdded) return@addOnSuccessListener
                 if (result.exists()) {
                     // A missing "image" field makes the !! below throw inside the listener.
                     val id = result.getLong("id")
@@ -294,8 +295,6 @@ class FavourFragment : Fragment() {
                     val link = result.getString("link")
                     val writerID = result.getString("writer")
 
-                    // favRecLists.size taken before the add below is the index this note will
-                    // occupy, so the writer result updates the right row.
                     val writerData = checkIfWriterAvailable(writerID!!, favRecLists.size)
 
                     val favNote = NoteData(
@@ -365,17 +364,21 @@ class FavourFragment : Fragment() {
 
             MainDataLists.addedWritersIds.add(writerID)
 
-            // The slot is skipped when the list shrank meanwhile (a local-only favourite was dropped).
-            if (size < favRecLists.size) favRecLists[size].writerData = returnData
-
-            favouriteView.adapter?.notifyItemChanged(size)
+            // Rows are matched by writer, as they may have moved since the request (a local-only
+            // favourite was dropped or one was removed).
+            favRecLists.forEachIndexed { index, note ->
+                if (note.writer == writerID) {
+                    note.writerData = returnData
+                    favouriteView.adapter?.notifyItemChanged(index)
+                }
+            }
 
         }.addOnFailureListener {
             returnData = null
         }
 
         // The Firestore fetch is asynchronous, so this returns before the success listener runs.
-        // Callers get null here, and the data reaches the row through favRecLists[size] and
+        // Callers get null here, and the data reaches the writer's rows in favRecLists and
         // notifyItemChanged.
         return returnData
     }

@@ -206,7 +206,7 @@ class HomeFragment : Fragment() {
         // The top native ad is requested 3000 ms later. The visibility choice below uses
         // homeFragNativeAdSuccess as it is now, not the result of this delayed request.
         Handler(Looper.getMainLooper()).postDelayed(Runnable {
-            loadNativeAds(requireContext(), MainActivity(), homeStaticNativeId, topBannerNativeAd)
+            loadNativeAds(context ?: return@Runnable, MainActivity(), homeStaticNativeId, topBannerNativeAd)
         }, 3000)
         topAppBanner.setOnClickListener {
             parentFragmentManager.beginTransaction()
@@ -294,6 +294,19 @@ class HomeFragment : Fragment() {
         highlightedChipText = null
     }
 
+    /**
+     * Loads the next page of the checked tag. A page that arrives after its tag was left is dropped,
+     * and its listener calls this, as the checked tag's own request was skipped while it loaded.
+     */
+    private fun loadCheckedTagNotes() {
+        when (checkedChipIds) {
+            forYouChip -> getNotesData()
+            popularChip -> getPopularNotesData()
+            latestChip -> getLatestNotesData()
+            followingChip -> getFollowerNotesData()
+        }
+    }
+
     private fun getPopularNotesData() {
         // One flag serves all four tags, so only one page request runs at a time. Both listeners
         // reset it. If a path skipped the reset, no further page would ever load.
@@ -313,10 +326,11 @@ class HomeFragment : Fragment() {
 
         task.addOnSuccessListener { documentSnapshots ->
             isLoadingNotes = false
+            if (checkedChipIds != popularChip) return@addOnSuccessListener loadCheckedTagNotes()
             if(documentSnapshots.isEmpty){
                 val commonQuery = if (popularLastDoc != null)
                     fireStoreDatabase.collection("Notes").orderBy("fireCount", Query.Direction.DESCENDING)
-                        .startAfter(popularLastDoc!!.getLong("id")).limit(pageSize)
+                        .startAfter(popularLastDoc!!.getLong("fireCount")).limit(pageSize)
                 else
                     fireStoreDatabase.collection("Notes").orderBy("fireCount", Query.Direction.DESCENDING)
                         .limit(pageSize)
@@ -330,6 +344,7 @@ class HomeFragment : Fragment() {
             }
         }.addOnFailureListener { exception ->
             isLoadingNotes = false
+            if (checkedChipIds != popularChip) loadCheckedTagNotes()
             Firebase.crashlytics.recordException(exception)
         }
     }
@@ -350,6 +365,7 @@ class HomeFragment : Fragment() {
 
         task.addOnSuccessListener { documentSnapshots ->
             isLoadingNotes = false
+            if (checkedChipIds != latestChip) return@addOnSuccessListener loadCheckedTagNotes()
             if(!documentSnapshots.isEmpty){
             addDataToMain(documentSnapshots, noteList.size)
             val lastDoc = documentSnapshots.documents
@@ -357,6 +373,7 @@ class HomeFragment : Fragment() {
             }
         }.addOnFailureListener { exception ->
             isLoadingNotes = false
+            if (checkedChipIds != latestChip) loadCheckedTagNotes()
             Firebase.crashlytics.recordException(exception)
         }
     }
@@ -395,6 +412,7 @@ class HomeFragment : Fragment() {
 
             task.addOnSuccessListener { documentSnapshots ->
                 isLoadingNotes = false
+                if (checkedChipIds != followingChip) return@addOnSuccessListener loadCheckedTagNotes()
                 if (!documentSnapshots.isEmpty) {
                     addDataToMain(documentSnapshots, noteList.size)
                     val lastDoc = documentSnapshots.documents
@@ -402,6 +420,7 @@ class HomeFragment : Fragment() {
                 }
             }.addOnFailureListener { exception ->
                 isLoadingNotes = false
+                if (checkedChipIds != followingChip) loadCheckedTagNotes()
                 Firebase.crashlytics.recordException(exception)
             }
         }
@@ -510,6 +529,7 @@ class HomeFragment : Fragment() {
 
         task.addOnSuccessListener { documentSnapshots ->
             isLoadingNotes = false
+            if (checkedChipIds != forYouChip) return@addOnSuccessListener loadCheckedTagNotes()
             if(documentSnapshots.isEmpty){
                 // No notes left for the region, fall back to all notes
                 val countryNote = if (forYouLastDoc != null) {
@@ -531,6 +551,7 @@ class HomeFragment : Fragment() {
             }
         }.addOnFailureListener { exception ->
             isLoadingNotes = false
+            if (checkedChipIds != forYouChip) loadCheckedTagNotes()
             Firebase.crashlytics.recordException(exception)
         }
     }
@@ -552,9 +573,8 @@ class HomeFragment : Fragment() {
                 noteList.clear()
                 recyclerNotes.adapter!!.notifyItemRangeRemoved(0, lastSize)
                 noteList.addAll(forYouNotesList)
-                // The cache is emptied once copied, because addDataToMain rebuilds it from
-                // noteList after the next page.
-                forYouNotesList.clear()
+                // The cache keeps these rows until addDataToMain rebuilds it from noteList after
+                // the next page, so a page that is empty or fails loses none of them.
                 recyclerNotes.adapter!!.notifyItemRangeInserted(0, noteList.size)
                 getNotesData()
             }
@@ -567,7 +587,6 @@ class HomeFragment : Fragment() {
                 noteList.clear()
                 recyclerNotes.adapter!!.notifyItemRangeRemoved(0, lastSize)
                 noteList.addAll(popularNoteList)
-                popularNoteList.clear()
                 recyclerNotes.adapter!!.notifyItemRangeInserted(0, noteList.size)
                 getPopularNotesData()
             }
@@ -580,7 +599,6 @@ class HomeFragment : Fragment() {
                 noteList.clear()
                 recyclerNotes.adapter!!.notifyItemRangeRemoved(0, lastSize)
                 noteList.addAll(followerNoteList)
-                followerNoteList.clear()
                 recyclerNotes.adapter!!.notifyItemRangeInserted(0, noteList.size)
                 getFollowerNotesData()
             }
@@ -593,7 +611,6 @@ class HomeFragment : Fragment() {
                 noteList.clear()
                 recyclerNotes.adapter!!.notifyItemRangeRemoved(0, lastSize)
                 noteList.addAll(latestNoteList)
-                latestNoteList.clear()
                 recyclerNotes.adapter!!.notifyItemRangeInserted(0, noteList.size)
                 getLatestNotesData()
             }
@@ -658,11 +675,13 @@ class HomeFragment : Fragment() {
     }
 
     /**
-     * The fallback page is stored under whichever chip is checked when it completes. The loading
+     * The fallback page is dropped when its chip is no longer checked when it completes. The loading
      * flag has already been reset by the caller.
      */
     private fun loadCommonData(commonQuery: Query) {
+        val chip = checkedChipIds
         commonQuery.get().addOnSuccessListener { documentSnapshots ->
+            if (chip != checkedChipIds) return@addOnSuccessListener
             addDataToMain(documentSnapshots, noteList.size)
             val lastDoc = documentSnapshots.documents
             // An empty page leaves the cursor where it was, so the next scroll asks for the same

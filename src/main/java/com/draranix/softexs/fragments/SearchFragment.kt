@@ -74,6 +74,7 @@ class SearchFragment : Fragment() {
             override fun onQueryTextSubmit(newText: String?): Boolean {
                 tempArray.clear()
                 recyclerView.adapter!!.notifyDataSetChanged()
+                defaultSearchUiVisibility()
                 // Logged before the empty check, so blank submits are recorded too.
                 recordAnalytics(newText!!)
 
@@ -82,9 +83,11 @@ class SearchFragment : Fragment() {
                     firebaseFirestore.collection("Users")
                         .whereEqualTo("name", newText)
                         .limit(20).get().addOnSuccessListener(OnSuccessListener {
+                            if (!isAdded) return@OnSuccessListener
                             addDataToMain(it, tempArray.size)
                         }).addOnFailureListener(OnFailureListener {
                             Firebase.crashlytics.recordException(it)
+                            if (!isAdded) return@OnFailureListener
                             Toast.makeText(requireContext(), "Try to Search Back", Toast.LENGTH_SHORT)
                                 .show()
                         })

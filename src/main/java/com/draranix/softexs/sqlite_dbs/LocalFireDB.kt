@@ -147,11 +147,11 @@ class LocalFireDB(context: Context?) : SQLiteOpenHelper(context, DB_NAME, null, 
 
     private fun fireDatabaseUpdate(c: Context, fireNotes: ArrayList<FireData>, snapshot: Map<String, Any>) {
         for (fire in snapshot) { // compare all user's saved articles and give matching statements
-            val favNotes = fireNotes.any { it.noteId == fire.value }
+            val favNotes = fireNotes.any { it.noteId == fire.key }
             if (!favNotes) {
                 // The current time becomes the date. If the id already exists, addFire's update
                 // path keeps one row per note id.
-                addFire(FireData(fire.value.toString(), System.currentTimeMillis()), c)
+                addFire(FireData(fire.key, System.currentTimeMillis()), c)
             }
         }
 

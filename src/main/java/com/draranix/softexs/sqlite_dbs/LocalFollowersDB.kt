@@ -184,7 +184,7 @@ class LocalFollowersDB(context: Context?) : SQLiteOpenHelper(
         val fs = FirebaseFirestore.getInstance()
 
         for (data in snapshot) {
-            if (follower.contains(data.value)) continue
+            if (follower.any { it.writerUID == data.value }) continue
 
             // Each map value is used as a document id in "Users". Lookups are asynchronous, so
             // rows arrive after this returns, in no fixed order. Documents that don't exist are

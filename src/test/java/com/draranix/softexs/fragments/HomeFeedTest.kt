@@ -1,6 +1,7 @@
 package com.draranix.softexs.fragments
 
 import android.content.Context
+import android.os.Looper
 import android.telephony.TelephonyManager
 import android.view.View
 import android.widget.TextView
@@ -23,8 +24,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
+import java.time.Duration
 import java.util.LinkedList
 
 /** Seeds notes and writers as the app writes them; starts MainActivity. Shared by the notes tests. */
@@ -41,13 +44,17 @@ object Feed {
             .set(hashMapOf("name" to name, "path" to "https://x/$uid.png", "Rewards" to rewards, "about" to "about $name")))
     }
 
+    /** The last started MainActivity's controller, to end it. */
+    lateinit var controller: ActivityController<MainActivity>
+
     /** Starts MainActivity as a returning user (no first-run hints) and lets it settle on the home feed. */
     fun startMain(): MainActivity {
         val app = RuntimeEnvironment.getApplication()
         app.getSharedPreferences("firstTime", Context.MODE_PRIVATE).edit().putBoolean("firstTime", false).commit()
         app.getSharedPreferences("version_10_data", Context.MODE_PRIVATE).edit().putBoolean("version_10_data", false).commit()
         app.getSharedPreferences("showHighlights", Context.MODE_PRIVATE).edit().putBoolean("showHighlights", false).commit()
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = controller.get()
         TestSupport.settle()
         return activity
     }
@@ -96,6 +103,40 @@ class HomeFeedTest {
         activity.findViewById<View>(R.id.latestTag).performClick()
         TestSupport.settle()
         assertEquals(31L, list[0].id)
+    }
+
+    @Test
+    fun tagsPickedWhileAPageLoadsOrRunningOutKeepTheirOwnRows() {
+        Feed.seedWriter("w1", "Ana")
+        for (id in 1L..30L) Feed.seedNote(id, "w1", fireCount = if (id == 3L) 9 else 0)
+        Feed.seedNote(31, "w1", region = "us")
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager::class.java)).setSimCountryIso("IN")
+        val activity = Feed.startMain()
+        val list = Feed.homeList(activity)
+        val scroll = activity.findViewById<NestedScrollView>(R.id.noteContentScroll)
+        val tag = { id: Int -> activity.findViewById<View>(id).performClick(); TestSupport.settle() }
+        val toBottom = { scroll.scrollTo(0, scroll.getChildAt(0).height); TestSupport.settle() }
+        // Latest is picked while For You's second page still loads: each tag gets its own page
+        scroll.scrollTo(0, scroll.getChildAt(0).height)
+        tag(R.id.latestTag)
+        assertEquals(31L, list[0].id)
+        assertEquals(27, list.size)
+        tag(R.id.forYouTag)
+        assertEquals(37, list.size)
+        assertEquals(1L, list.last().id)
+        // Popular runs out with no note twice
+        tag(R.id.popularTag); toBottom(); toBottom()
+        assertEquals(38, list.size)
+        // Latest runs out (its second page, then an empty one); its rows stay when it is picked again
+        tag(R.id.latestTag); tag(R.id.popularTag); tag(R.id.latestTag); tag(R.id.popularTag); tag(R.id.latestTag)
+        assertEquals(38, list.size)
+    }
+
+    @Test
+    fun leavingWithinThreeSecondsOfOpening() {
+        Feed.startMain()
+        Feed.controller.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
     }
 
     @Test

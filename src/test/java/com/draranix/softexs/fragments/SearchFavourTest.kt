@@ -72,12 +72,17 @@ class SearchFavourTest {
         searchView.setQuery("Bo", true)
         TestSupport.settle()
         assertEquals(0, activity.findViewById<RecyclerView>(R.id.searchFilterList).childCount)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.search_background).visibility)
         // SearchView never submits blank text itself; the listener's empty branch is reached directly.
         val listener = SearchView::class.java.getDeclaredField("mOnQueryChangeListener").apply { isAccessible = true }
             .get(searchView) as SearchView.OnQueryTextListener
         listener.onQueryTextSubmit("")
         assertEquals(0, fragment.tempArray.size)
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.search_background).visibility)
+        // the app is left while a search that finds no one is pending
+        searchView.setQuery("Bo", true)
+        Feed.controller.pause().stop().destroy()
+        TestSupport.settle()
     }
 
     @Test
@@ -93,25 +98,40 @@ class SearchFavourTest {
 
     @Test
     fun favouritesFollowTheCloudAndRemovingOneTakesItOff() {
-        Feed.seedWriter("w1", "Ana")
-        Feed.seedNote(5, "w1"); Feed.seedNote(6, "w1")
-        val me = TestSupport.signedInUser("me", extra = mapOf("Favourites" to hashMapOf("5_w1" to "5_w1", "6_w1" to "6_w1")))
+        Feed.seedWriter("w1", "Ana"); Feed.seedWriter("w2", "Bo")
+        Feed.seedNote(5, "w1"); Feed.seedNote(6, "w1"); Feed.seedNote(7, "w1")
+        val me = TestSupport.signedInUser("me", extra = mapOf("Favourites" to hashMapOf("5_w1" to "5_w1", "6_w1" to "6_w1", "7_w1" to "7_w1")))
         val activity = Feed.startMain()
         val local = LocalFavouritesDB(activity)
-        local.addFavouriteItem(activity, NoteData(5, "w1", "<p>note 5</p>", false, null, "en", 0, "l"))
+        // the dropped note comes first, and its writer is looked up
         local.addFavouriteItem(activity, NoteData(9, "w2", "<p>gone</p>", false, null, "en", 0, "l"))
+        local.addFavouriteItem(activity, NoteData(5, "w1", "<p>note 5</p>", false, null, "en", 0, "l"))
+        local.addFavouriteItem(activity, NoteData(7, "w1", "<p>note 7</p>", false, null, "en", 0, "l"))
 
         val list = favourites(activity)
-        assertEquals(setOf("5_w1", "6_w1"), LocalFavouritesDB(activity).getFavouriteNoteIds(activity).toSet())
-        assertEquals(2, list.adapter!!.itemCount)
+        assertEquals(setOf("5_w1", "6_w1", "7_w1"), LocalFavouritesDB(activity).getFavouriteNoteIds(activity).toSet())
+        assertEquals(3, list.adapter!!.itemCount)
         val row = list.findViewHolderForAdapterPosition(0)!!.itemView
         assertEquals("Ana", row.findViewById<TextView>(R.id.noteWriterName).text.toString())
 
         row.findViewById<View>(R.id.favourite_note).performClick()
         TestSupport.settle()
-        assertEquals(1, list.adapter!!.itemCount)
-        assertEquals(1, LocalFavouritesDB(activity).getFavouriteNoteIds(activity).size)
+        assertEquals(2, list.adapter!!.itemCount)
+        assertEquals(2, LocalFavouritesDB(activity).getFavouriteNoteIds(activity).size)
         val cloud = TestSupport.await(FirebaseFirestore.getInstance().collection("Users").document(me).get()).get("Favourites") as Map<*, *>
-        assertEquals(1, cloud.size)
+        assertEquals(2, cloud.size)
+        // the row that moved up takes its own note off
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.favourite_note).performClick()
+        TestSupport.settle()
+        assertEquals(listOf("6_w1"), LocalFavouritesDB(activity).getFavouriteNoteIds(activity))
+
+        // the app is left before a favourite that only the cloud holds has come
+        TestSupport.await(FirebaseFirestore.getInstance().collection("Users").document(me).update("Favourites.5_w1", "5_w1"))
+        activity.findViewById<View>(R.id.homeView).performClick()
+        TestSupport.settle()
+        activity.findViewById<View>(R.id.FavourView).performClick()
+        activity.supportFragmentManager.executePendingTransactions()
+        Feed.controller.pause().stop().destroy()
+        TestSupport.settle()
     }
 }
