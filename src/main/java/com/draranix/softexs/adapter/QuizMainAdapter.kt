@@ -161,9 +161,12 @@ class QuizMainAdapter(
                             )
                         }
 
-                        //removing the quiz
-                        quizDataArray.removeAt((holder as QuizMainViewHolder).adapterPosition)
-                        this@QuizMainAdapter.notifyItemRemoved((holder as QuizMainViewHolder).adapterPosition)
+                        //removing the quiz, found again by value since the holder may show another row by now
+                        val removedPos = quizDataArray.indexOf(quizDoId)
+                        if (removedPos >= 0) {
+                            quizDataArray.removeAt(removedPos)
+                            this@QuizMainAdapter.notifyItemRemoved(removedPos)
+                        }
 
                         dialog.dismiss()
                         Toast.makeText(c, "Quiz Deleted", Toast.LENGTH_SHORT).show()

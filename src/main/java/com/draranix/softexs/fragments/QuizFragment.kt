@@ -76,8 +76,8 @@ class QuizFragment : Fragment() {
     }
 
     /**
-     * Lists are recreated on every start, while cursors and the checked chip keep their values
-     * from earlier starts.
+     * Lists and cursors are recreated on every start and the first page is requested again, while
+     * the checked chip keeps its value from earlier starts.
      */
     override fun onStart() {
         super.onStart()
@@ -90,6 +90,8 @@ class QuizFragment : Fragment() {
         publicQuizData = LinkedList()
         quizzesIDsArray = LinkedList()
         playedQuizzes = LinkedList()
+        lastQuizDoc = null
+        lastCommonQuizDoc = null
         // Runs in onStart, after onCreateView, so requireView() returns the inflated layout.
         hooks()
         // Own and played quizzes are read only for a signed-in user. Otherwise both stay empty.
@@ -119,8 +121,7 @@ class QuizFragment : Fragment() {
             }
         }
 
-        // Only on the first start: this checks the "all" chip and requests the first page. Later
-        // starts keep the chip and wait for a scroll to load.
+        // Only on the first start: this checks the "all" chip. Later starts keep the chip.
         if (checkedChipIds == null){
             allMyQuizzesChip.isChecked = true
             checkedChipIds = allMyQuizzesChip
@@ -128,8 +129,8 @@ class QuizFragment : Fragment() {
             allQuizzesText.setTextColor(
                 ResourcesCompat.getColor(resources, R.color.white, null)
             )
-            getQuizzesData()
         }
+        getQuizzesData()
 
         onCheckedChange()
 
@@ -330,6 +331,7 @@ class QuizFragment : Fragment() {
                 }
             }
         }.addOnFailureListener {
+            loadingQuizzes.visibility = View.GONE
             Firebase.crashlytics.recordException(it)
         }
     }
@@ -341,6 +343,7 @@ class QuizFragment : Fragment() {
                     lastCommonQuizDoc = it.documents[it.size() - 1]
                 }
         }.addOnFailureListener {
+            loadingQuizzes.visibility = View.GONE
             Firebase.crashlytics.recordException(it)
         }
     }
@@ -390,9 +393,9 @@ class QuizFragment : Fragment() {
             // startPos was read before adding. For example, 22 rows before and 27 after notifies 5
             // rows inserted at position 22.
             publicRecyclerView.adapter!!.notifyItemRangeInserted(startPos, publicQuizData.size - startPos)
-            // The loader is hidden only here, and only when the snapshot had documents.
-            loadingQuizzes.visibility = View.GONE
         }
+        // The loader is hidden here whether or not the snapshot had documents.
+        loadingQuizzes.visibility = View.GONE
     }
 
     private fun primaryQuizAdd(

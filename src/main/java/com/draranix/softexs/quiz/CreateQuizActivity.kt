@@ -82,7 +82,8 @@ class CreateQuizActivity : AppCompatActivity() {
                 // one ready.
                 if(rewardedAdLoad==null) loadAds(this, rewardAdId)
                 isPrivate = false
-                // Setting isChecked from code fires this listener again, with false.
+                // Setting isChecked from inside this listener does not call it again; the switch
+                // skips nested calls.
                 binding.privateOrPublic.isChecked = false
                 extraQuizDialog = Dialog(this)
                 extraQuizDialog.window!!.addFlags(WindowManager.LayoutParams.FLAG_BLUR_BEHIND)
@@ -173,8 +174,12 @@ class CreateQuizActivity : AppCompatActivity() {
                 if (FirebaseUID.isEmailVerified) {
                     // Done also queues the question currently on screen, as Next does, but leaves
                     // the fields filled. For example, two queued questions plus the one on screen
-                    // upload a count of 3.
-                    if (shuffleOptions()) {
+                    // upload a count of 3. The name is part of the document id, so it may hold no
+                    // slash.
+                    if (binding.createQuizNameEt.text.contains('/')) {
+                        dialog.dismiss()
+                        Toast.makeText(this@CreateQuizActivity, "Quiz name can't contain /", Toast.LENGTH_SHORT).show()
+                    } else if (shuffleOptions()) {
                         // store last question and answer
                         val dataQuestion: String = binding.questionEt.text.toString()
                         val optionOne = optionsMixData.get(0)
@@ -214,6 +219,12 @@ class CreateQuizActivity : AppCompatActivity() {
                             if (it.isSuccessful) {
                                 randomImage = (0 until it.result.items.size).random()
                                 (it.result.items[randomImage]).downloadUrl.addOnCompleteListener {
+                                    if (!it.isSuccessful) {
+                                        questionUploadData.removeLast()
+                                        dialog.dismiss()
+                                        Toast.makeText(this@CreateQuizActivity, "Error to create your quiz, Please try again.", Toast.LENGTH_SHORT).show()
+                                        return@addOnCompleteListener
+                                    }
                                     quizImage = it.result.toString()
 
                                     // The millisecond timestamp is both the stored id and the
@@ -224,10 +235,10 @@ class CreateQuizActivity : AppCompatActivity() {
                                     //dynamic link for the quiz
                                     val linkBuilder = FirebaseDynamicLinks.getInstance()
                                         .createDynamicLink()
-                                    // The quiz name is inserted into the link as typed, after the
+                                    // The quiz name is inserted into the link URL-encoded, after the
                                     // id and a colon, matching the document id used below.
                                     linkBuilder.setLink(
-                                        Uri.parse("https://quizapp.example/?page=quiz&name=${quizId}:${binding.createQuizNameEt.text}")
+                                        Uri.parse("https://quizapp.example/?page=quiz&name=" + Uri.encode("${quizId}:${binding.createQuizNameEt.text}"))
                                     )
                                     linkBuilder.setDomainUriPrefix("https://quizapp.example")
                                     linkBuilder.setAndroidParameters(
@@ -368,9 +379,16 @@ class CreateQuizActivity : AppCompatActivity() {
                                                             )
                                                         }
 
+                                                    }.addOnFailureListener {
+                                                        questionUploadData.removeLast()
+                                                        dialog.dismiss()
+                                                        Toast.makeText(this@CreateQuizActivity, "Error to create your quiz, Please try again.", Toast.LENGTH_SHORT).show()
                                                     }
                                             } else {
-                                                // short link could not be created
+                                                // short link could not be created; the question on
+                                                // screen leaves the queue, as the next Done queues it
+                                                // again
+                                                questionUploadData.removeLast()
                                                 dialog.dismiss()
                                                 Toast.makeText(
                                                     this@CreateQuizActivity,
@@ -381,12 +399,20 @@ class CreateQuizActivity : AppCompatActivity() {
                                             }
                                         }
                                 }
+                            } else {
+                                questionUploadData.removeLast()
+                                dialog.dismiss()
+                                Toast.makeText(this@CreateQuizActivity, "Error to create your quiz, Please try again.", Toast.LENGTH_SHORT).show()
                             }
                         }
 
 
+                    } else {
+                        // a field was empty or held a listed word, so nothing is uploaded
+                        dialog.dismiss()
                     }
                 } else {
+                    dialog.dismiss()
                     Toast.makeText(
                         this@CreateQuizActivity,
                         "Please verify your email first",

@@ -345,7 +345,8 @@ class GameWonActivity : AppCompatActivity() {
                     }
 
                     49 -> {
-                        badgeEarn(20)
+                        // The last badge: its dialog, with no count to a next one.
+                        showRewardDialog(R.raw.badge_earned)
                         "Badge For Play Fifty Quizzes"
                     }
 

@@ -140,7 +140,8 @@ class QuestionsActivity : AppCompatActivity() {
                         val option3 = "${item["option3"]}"
                         val answer = "${item["answer"]}"
                         // Firestore returns whole numbers as Long. A missing or non-integer reward
-                        // throws, and the outer catch then stops loading of every question.
+                        // throws, and the outer catch then stops loading of every question and,
+                        // as for an empty quiz, goes to the result screen with a message.
                         val reward = item["reward"] as Long
                         listQuiz.add(
                             QuestionData(
@@ -175,6 +176,7 @@ class QuestionsActivity : AppCompatActivity() {
                         Firebase.crashlytics.recordException(e)
                         Toast.makeText(this, "Error to play Quiz", Toast.LENGTH_SHORT).show()
                         gameWon()
+                        return
                     }
 
 
@@ -184,6 +186,8 @@ class QuestionsActivity : AppCompatActivity() {
 
                 } catch (e: Exception) {
                     Firebase.crashlytics.recordException(e)
+                    Toast.makeText(this, "Error to play Quiz", Toast.LENGTH_SHORT).show()
+                    gameWon()
                 }
             }
         }

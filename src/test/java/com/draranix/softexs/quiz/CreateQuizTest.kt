@@ -2,6 +2,7 @@ package com.draranix.softexs.quiz
 
 import android.app.Dialog
 import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -12,7 +13,9 @@ import com.draranix.softexs.ads.rewardedAdLoad
 import com.draranix.softexs.objects.FirebaseUID
 import com.draranix.softexs.objects.FirebaseUser
 import com.google.android.material.switchmaterial.SwitchMaterial
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
 import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.storage.FirebaseStorage
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -61,14 +64,16 @@ class CreateQuizTest {
         assertEquals("", create.findViewById<EditText>(R.id.questionEt).text.toString())
         create.question("Capital of Italy?", answer = "Rome2")
         create.findViewById<View>(R.id.fiveCoinReward).performClick()
-        create.type(R.id.createQuizNameEt to "Capitals")
+        create.type(R.id.createQuizNameEt to "Capitals & co #1?")
         create.findViewById<View>(R.id.doneButton).performClick()
         TestSupport.settle()
 
         val quiz = TestSupport.await(db.collection("Quiz").whereEqualTo("writer", uid).get()).documents.single()
         val id = quiz.getLong("id")!!
-        assertEquals("$id:Capitals", quiz.id)
-        assertEquals(listOf("Capitals", 15L, 2L, false, 0L), listOf(quiz["qname"], quiz["rewards"], quiz["count"], quiz["private"], quiz["playedCount"]))
+        assertEquals("$id:Capitals & co #1?", quiz.id)
+        val deepLink = TestSupport.await(FirebaseDynamicLinks.getInstance().getDynamicLink(Intent().setData(Uri.parse(quiz.getString("link")))))
+        assertEquals(quiz.id, deepLink.link!!.getQueryParameter("name"))
+        assertEquals(listOf("Capitals & co #1?", 15L, 2L, false, 0L), listOf(quiz["qname"], quiz["rewards"], quiz["count"], quiz["private"], quiz["playedCount"]))
         assertTrue(quiz.getString("qprofile")!!.contains("/quiz_thumbs/thumb"))
         assertTrue(quiz.getString("link")!!.startsWith("https://quizapp.example/"))
         val questions = quiz["Questions"] as List<Map<String, Any>>
@@ -107,6 +112,7 @@ class CreateQuizTest {
         unverified.question("Capital of France?")
         unverified.findViewById<View>(R.id.doneButton).performClick()
         assertEquals("Please verify your email first", ShadowToast.getTextOfLatestToast())
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
 
         FirebaseUID.isEmailVerified = true
         val verified = open()
@@ -119,7 +125,27 @@ class CreateQuizTest {
         assertEquals("What the fuck?", verified.findViewById<EditText>(R.id.questionEt).text.toString())
         assertEquals(2, ShadowToast.shownToastCount())
         verified.findViewById<View>(R.id.doneButton).performClick()
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
+        verified.question("Capital of France?")
+        verified.type(R.id.createQuizNameEt to "Capitals 1/2")
+        verified.findViewById<View>(R.id.doneButton).performClick()
         TestSupport.settle()
+        assertEquals(listOf("Quiz name can't contain /", false), listOf(ShadowToast.getTextOfLatestToast(), ShadowDialog.getLatestDialog().isShowing))
+        assertTrue(TestSupport.await(db.collection("Quiz").get()).isEmpty)
+    }
+
+    @Test
+    fun quizIsNotStoredWhenItsThumbnailIsGoneBeforeItsAddressIsRead() {
+        FirebaseUID.userID = TestSupport.signedInUser()
+        FirebaseUID.isEmailVerified = true
+        val thumbs = TestSupport.await(FirebaseStorage.getInstance().getReference("quiz_thumbs").listAll()).items
+        val create = open()
+        create.question("Capital of France?")
+        create.findViewById<View>(R.id.doneButton).performClick()
+        thumbs.forEach { it.delete() }
+        TestSupport.settle()
+        assertEquals("Error to create your quiz, Please try again.", ShadowToast.getTextOfLatestToast())
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
         assertTrue(TestSupport.await(db.collection("Quiz").get()).isEmpty)
     }
 

@@ -107,9 +107,12 @@ class PlayQuizTest {
     }
 
     @Test
-    fun aQuizWithoutQuestionsGoesStraightToTheResult() {
+    fun aQuizWithoutQuestionsOrWithoutARewardGoesStraightToTheResult() {
         val play = play()
         assertEquals("Error to play Quiz", ShadowToast.getTextOfLatestToast())
         assertEquals(GameWonActivity::class.java.name, shadowOf(play).nextStartedActivity.component!!.className)
+        val noReward = play(q("Q1", "Paris", 10) - "reward")
+        assertEquals(GameWonActivity::class.java.name, shadowOf(noReward).nextStartedActivity.component!!.className)
+        assertEquals(listOf("Error to play Quiz", 2), listOf(ShadowToast.getTextOfLatestToast(), ShadowToast.shownToastCount()))
     }
 }

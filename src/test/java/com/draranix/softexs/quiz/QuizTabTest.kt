@@ -2,6 +2,7 @@ package com.draranix.softexs.quiz
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.draranix.softexs.MainActivity
@@ -19,6 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -31,14 +33,17 @@ fun seedQuiz(id: Long, name: String, writer: String, private: Boolean = false, q
         "myQuiz" to true, "link" to "https://quizapp.example/$id", "Questions" to questions)))
 
 /** MainActivity of a returning user (first-run prefs done), with the quiz tab chosen in the bottom bar. */
-fun openQuizTab(): MainActivity {
+fun openQuizTab(): MainActivity = quizTabController().get()
+
+/** The controller of [openQuizTab]'s activity, to take it through its lifecycle. */
+fun quizTabController(): ActivityController<MainActivity> {
     val app = RuntimeEnvironment.getApplication()
     listOf("firstTime", "version_10_data", "showHighlights").forEach { app.getSharedPreferences(it, 0).edit().putBoolean(it, false).commit() }
-    val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
     TestSupport.settle()
-    main.findViewById<View>(R.id.profileView).performClick()
+    controller.get().findViewById<View>(R.id.profileView).performClick()
     TestSupport.settle()
-    return main
+    return controller
 }
 
 @RunWith(RobolectricTestRunner::class)
@@ -98,11 +103,30 @@ class QuizTabTest {
     }
 
     @Test
-    fun userWithoutQuizzesSeesTheEmptyAnimation() {
+    fun userWithoutQuizzesSeesTheEmptyAnimationAndThePublicListOnEachReturn() {
         TestSupport.signedInUser()
         seedQuiz(3, "Other3", "w2")
-        val main = openQuizTab()
+        val tab = quizTabController()
+        val main = tab.get()
         assertEquals(View.VISIBLE, main.findViewById<View>(R.id.no_privateQuizAnim).visibility)
         assertEquals(listOf("Other3"), names(main.findViewById(R.id.publicPostsList)))
+        tab.pause().stop().restart().start().resume()
+        TestSupport.settle()
+        assertEquals(listOf("Other3"), names(main.findViewById(R.id.publicPostsList)))
+    }
+
+    @Test
+    fun quizDeletedWhileItsCardScrollsAwayIsTheOneRemoved() {
+        val uid = TestSupport.signedInUser()
+        (1L..6L).forEach { seedQuiz(it, "Mine$it", uid) }
+        val main = openQuizTab()
+        val own = main.findViewById<RecyclerView>(R.id.privatePostsList)
+        card(own, 0).deleteQuiz.performClick()
+        val confirm = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        confirm.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick()
+        while (confirm.isShowing) shadowOf(Looper.getMainLooper()).runOneTask()
+        own.scrollBy(5000, 0)
+        TestSupport.settle()
+        assertEquals(listOf("Mine5", "Mine4", "Mine3", "Mine2", "Mine1"), names(own))
     }
 }
