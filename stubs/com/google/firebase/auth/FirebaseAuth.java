@@ -36,6 +36,14 @@ public class FirebaseAuth {
     private final Map<String, Account> accounts = new HashMap<>();
     private FirebaseUser currentUser;
 
+    /** Test switch, not in Firebase: while true, the calls that reach the server fail as with no network. */
+    public static volatile boolean offline;
+
+    private static void online() throws FirebaseAuthException {
+        if (offline)
+            throw new FirebaseAuthException("ERROR_NETWORK_REQUEST_FAILED", "A network error (such as timeout, interrupted connection or unreachable host) has occurred.");
+    }
+
     private FirebaseAuth() {}
 
     public static FirebaseAuth getInstance() {
@@ -57,6 +65,7 @@ public class FirebaseAuth {
 
     public Task<AuthResult> createUserWithEmailAndPassword(String email, String password) {
         return StandInTasks.now(() -> {
+            online();
             synchronized (this) {
                 if (accounts.containsKey(key(email)))
                     throw new FirebaseAuthException("ERROR_EMAIL_ALREADY_IN_USE", "The email address is already in use by another account.");
@@ -73,6 +82,7 @@ public class FirebaseAuth {
 
     public Task<AuthResult> signInWithEmailAndPassword(String email, String password) {
         return StandInTasks.now(() -> {
+            online();
             synchronized (this) {
                 Account a = accounts.get(key(email));
                 if (a == null)
@@ -86,6 +96,7 @@ public class FirebaseAuth {
 
     public Task<SignInMethodQueryResult> fetchSignInMethodsForEmail(String email) {
         return StandInTasks.now(() -> {
+            online();
             synchronized (this) {
                 Account a = accounts.get(key(email));
                 return new SignInMethodQueryResult(a == null ? new ArrayList<>() : new ArrayList<>(a.methods));
@@ -96,6 +107,7 @@ public class FirebaseAuth {
     /** Signs in with a Google credential: finds or makes the account its id token names; Google verifies the email. */
     public Task<AuthResult> signInWithCredential(AuthCredential credential) {
         return StandInTasks.now(() -> {
+            online();
             String token = credential.idToken;
             int bar = token == null ? -1 : token.indexOf('|');
             if (!GoogleAuthProvider.PROVIDER_ID.equals(credential.getProvider()) || bar < 8 || !token.startsWith("google:"))

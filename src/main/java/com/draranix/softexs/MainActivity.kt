@@ -33,6 +33,7 @@ import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.crashlytics.ktx.crashlytics
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
 import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.firestore.ListenerRegistration
 import com.google.firebase.firestore.MetadataChanges
 import com.google.firebase.ktx.Firebase
 import com.google.firebase.messaging.FirebaseMessaging
@@ -79,6 +80,7 @@ class MainActivity : AppCompatActivity()
     private var popularInstance:  LinkedList<NoteData>? = null
     private var followerInstance:  LinkedList<NoteData>? = null
     private var fragmentNew : String? = null
+    private var userListener: ListenerRegistration? = null
 
     override fun onCreate( savedInstancetate: Bundle? )
     {
@@ -228,8 +230,8 @@ class MainActivity : AppCompatActivity()
     override fun onDestroy()
     {
         // This clears any pending Glide load into accountImage so it is not delivered after
-        // destroy.
-        Glide.with(applicationContext).clear(accountImage); super.onDestroy()
+        // destroy, and stops following the user's document.
+        Glide.with(applicationContext).clear(accountImage); userListener?.remove(); super.onDestroy()
     }
 
     private fun checkForDynamicLinks()
@@ -258,8 +260,9 @@ class MainActivity : AppCompatActivity()
                     {
                         "quiz" -> {
                             // The "name" query parameter is used as the Quiz document id and is
-                            // also passed on as "Qname".
+                            // also passed on as "Qname"; a name with a path separator opens nothing.
                             val path = deepLink.getQueryParameter("name")
+                            if (path.toString().contains('/')) { dialog.dismiss(); return@addOnSuccessListener }
                             firebaseFirestore.collection("Quiz")
                                 .document(path.toString())
                                 .get()
@@ -299,7 +302,7 @@ class MainActivity : AppCompatActivity()
             loadLockedDBs()
             // INCLUDE also delivers metadata-only snapshots, such as cache-to-server confirmation.
             // The stored "DpLink" comparison keeps these from downloading the picture again.
-            firebaseFirestore.collection("Users").document(FirebaseUID.userID!!).addSnapshotListener(MetadataChanges.INCLUDE) { snapshot, e ->
+            userListener = firebaseFirestore.collection("Users").document(FirebaseUID.userID!!).addSnapshotListener(MetadataChanges.INCLUDE) { snapshot, e ->
                                 if (e != null) {
                                     Firebase.crashlytics.recordException(e)
                                     return@addSnapshotListener

@@ -24,6 +24,7 @@ import com.draranix.softexs.fragments.SearchFragment
 import com.draranix.softexs.fragments.SignInFragment
 import com.draranix.softexs.fragments.SignUpFragment
 import com.draranix.softexs.model.NoteData
+import com.draranix.softexs.objects.FirebaseUser
 import com.draranix.softexs.objects.NewUser
 import com.draranix.softexs.objects.PlayQuiz
 import com.draranix.softexs.quiz.QuestionsActivity
@@ -212,6 +213,16 @@ class MainActivityTest {
         val signedIn = launch()
         signedIn.findViewById<View>(R.id.accountGo).performClick()
         assertEquals(UserActivity::class.java.name, shadowOf(signedIn).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun aClosedStartScreenNoLongerFollowsTheUser() {
+        seen()
+        val uid = TestSupport.signedInUser("lou")
+        Robolectric.buildActivity(MainActivity::class.java).setup().also { TestSupport.settle() }.pause().stop().destroy()
+        TestSupport.await(store.collection("Users").document(uid).update("name", "lu"))
+        TestSupport.settle()
+        assertEquals("lou", FirebaseUser.useData!!.getString("name"))
     }
 
     private fun quizLink(name: String, page: String = "quiz"): Uri {

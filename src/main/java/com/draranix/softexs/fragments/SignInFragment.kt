@@ -81,9 +81,10 @@ class SignInFragment : Fragment() {
     override fun onStart() {
         super.onStart()
 
-        // The dialog is rebuilt on every onStart, so any method that shows or dismisses it must
-        // only run after onStart.
-        progressDialog = Dialog(requireContext())
+        // The dialog is made on the first onStart and kept, so one shown while a login runs is
+        // the one its callbacks dismiss. Any method that shows or dismisses it must only run after
+        // onStart.
+        if (!::progressDialog.isInitialized) progressDialog = Dialog(requireContext())
         progressDialog.window!!.addFlags(4)
         progressDialog.setContentView(R.layout.no_loading_popup)
         progressDialog.setCanceledOnTouchOutside(false)
@@ -160,6 +161,7 @@ class SignInFragment : Fragment() {
         // signInWithCredential would create a new Firebase user instead of signing up through
         // SignUpFragment.
         firebaseAuth.fetchSignInMethodsForEmail(accountEmail!!).addOnSuccessListener { result ->
+            if (!isAdded) return@addOnSuccessListener
             val isNewUser = result.signInMethods
             // Both a null list and an empty list count as an unregistered account and lead to the
             // same sign-up redirect.
@@ -174,6 +176,7 @@ class SignInFragment : Fragment() {
                         .addOnSuccessListener {
                             updateUi()
                         }.addOnFailureListener {
+                            if (!isAdded) return@addOnFailureListener
                             progressDialog.dismiss()
                             Toast.makeText(context, "Login Failed ${it.message}", Toast.LENGTH_LONG)
                                 .show()
@@ -186,6 +189,10 @@ class SignInFragment : Fragment() {
             }
 
 
+        }.addOnFailureListener {
+            if (!isAdded) return@addOnFailureListener
+            progressDialog.dismiss()
+            Toast.makeText(context, "Login Failed ${it.message}", Toast.LENGTH_LONG).show()
         }
     }
 
@@ -219,6 +226,7 @@ class SignInFragment : Fragment() {
                 updateUi()
 
             }.addOnFailureListener { e->
+                if (!isAdded) return@addOnFailureListener
                 progressDialog.dismiss()
                 Toast.makeText(context, "Login Failed ${e.message}", Toast.LENGTH_LONG).show()
             }
@@ -237,11 +245,13 @@ class SignInFragment : Fragment() {
         val userDocRef = firebaseFirestore.collection("Users").document(FirebaseUID.userID!!)
         userDocRef.get().addOnSuccessListener { documentSnapshot ->
             FirebaseUser.useData = documentSnapshot
+            if (!isAdded) return@addOnSuccessListener
             progressDialog.dismiss()
             Toast.makeText(context, "Logged in success", Toast.LENGTH_LONG)
                 .show()
             startActivity(Intent(context, UserActivity::class.java))
         }.addOnFailureListener { e ->
+            if (!isAdded) return@addOnFailureListener
             progressDialog.dismiss()
             Toast.makeText(context, "Logged in failed, Account data not found", Toast.LENGTH_LONG)
                 .show()

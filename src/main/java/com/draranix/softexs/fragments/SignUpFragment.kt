@@ -119,13 +119,15 @@ class SignUpFragment : Fragment() {
 
             }
 
-            // Each stored name is compared in turn; a match sets an error and a non-match sets the
-            // verified icon, so with an empty list neither happens. The error is never cleared
-            // here.
+            // Each stored name is compared in turn; a match sets an error, clears the verified icon
+            // and ends the scan, and a non-match sets the verified icon, so with an empty list
+            // neither happens. The error is never cleared here.
             override fun afterTextChanged(s: Editable?) {
                 for (uName in userNames){
                     if (uName == s.toString()){
                         binding.userEt.error = "User Name Already Exits"
+                        binding.userTil.endIconDrawable = null
+                        break
                     }else{
                         binding.userTil.endIconDrawable = ResourcesCompat.getDrawable(resources, R.drawable.verified, null)
                     }
@@ -194,6 +196,9 @@ class SignUpFragment : Fragment() {
                 // this account is new
                 googleSignUpTask2(gSCredential, googleAuthC, false)
             }
+        }.addOnFailureListener {
+            progressDialog.dismiss()
+            Toast.makeText(context, "Login Failed ${it.message}", Toast.LENGTH_LONG).show()
         }
 
         
@@ -210,9 +215,7 @@ class SignUpFragment : Fragment() {
             if (isAccountExits){
                 getFirebaseData()
             }else{
-                val uName = (googleAuthC.displayName + googleAuthC.familyName).replace("\\s+".toRegex(), "")
-                    .removePrefix(googleAuthC.displayName.toString())
-                    .removeSuffix(googleAuthC.familyName.toString())
+                val uName = googleAuthC.displayName.toString().replace("\\s+".toRegex(), "")
                 updateUi(uName, FirebaseUID.userID.toString(), false)
             }
         }.addOnFailureListener{
@@ -254,7 +257,7 @@ class SignUpFragment : Fragment() {
             binding.passwordEtS.error = "Please  enter a password"
         }else if(password.length < 8){
             binding.passwordEtS.error = "Password must at least 8  characters"
-        }else if(binding.userEt.text!!.isEmpty()){
+        }else if(user.isEmpty()){
             binding.userEt.error = "You might have a user name"
         }else if (binding.userEt.error != null && binding.userEt.error!!.isNotEmpty()){
             binding.userEt.error = "User Name Already Exits"
@@ -276,13 +279,14 @@ class SignUpFragment : Fragment() {
                 Toast.makeText(context, "Fail to send a verify mail ${it.message}", Toast.LENGTH_LONG).show()
             }
             val userID = fUser.uid
-            user = binding.userEt.text.toString()
+            user = binding.userEt.text.toString().trim()
             updateUi(user, userID, true)
 
             accountCreated.show()
             // After 2000 ms the animation dialog closes and the verification prompt is shown.
             Handler(Looper.getMainLooper()).postDelayed({
                 accountCreated.dismiss()
+                if (!isAdded) return@postDelayed
                 nextTask()
             }, 2000)
 
@@ -339,8 +343,12 @@ class SignUpFragment : Fragment() {
             // here.
             Handler(Looper.getMainLooper()).postDelayed({
                 accountCreated.dismiss()
+                if (!isAdded) return@postDelayed
                 startActivity(Intent(context, UserActivity::class.java))
             }, 2000)
+        }.addOnFailureListener {
+            Toast.makeText(context, "Logged in failed, Account data not found", Toast.LENGTH_LONG).show()
+            Firebase.crashlytics.recordException(it)
         }
     }
 

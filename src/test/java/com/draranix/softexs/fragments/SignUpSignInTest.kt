@@ -28,6 +28,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowPopupMenu
@@ -36,6 +38,7 @@ import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class SignUpSignInTest {
+    private lateinit var controller: ActivityController<MainActivity>
     private lateinit var main: MainActivity
     private val auth get() = FirebaseAuth.getInstance()
 
@@ -46,7 +49,8 @@ class SignUpSignInTest {
 
     /** Starts MainActivity and picks an item of the account button's menu (signed out). */
     private fun openFromMenu(item: Int): Fragment {
-        main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        main = controller.get()
         TestSupport.settle()
         main.findViewById<View>(R.id.accountGo).performClick()
         ShadowPopupMenu.getLatestPopupMenu().menu.performIdentifierAction(item, 0)
@@ -237,6 +241,53 @@ class SignUpSignInTest {
         click(R.id.googleSignUp)
         chooseGoogle("gus.hill@gmail.com", "Gus Hill")
         assertEquals("GusHill", user(auth.currentUser!!.uid).getString("name"))
+
+        auth.signOut()
+        click(R.id.googleSignUp)
+        chooseGoogle("cher@gmail.com", "Cher")
+        assertEquals("Cher", user(auth.currentUser!!.uid).getString("name"))
+    }
+
+    @Test
+    fun googleLookupWithoutNetworkClosesTheLoadingAndSaysSo() {
+        for ((item, button) in listOf(R.id.login to R.id.googleLogin, R.id.signUp to R.id.googleSignUp)) {
+            openFromMenu(item)
+            click(button)
+            FirebaseAuth.offline = true
+            try { chooseGoogle("kay.lin@gmail.com", "Kay Lin") } finally { FirebaseAuth.offline = false }
+            assertFalse(ShadowDialog.getLatestDialog().isShowing)
+            assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Login Failed A network error"))
+            assertNull(auth.currentUser)
+        }
+    }
+
+    /** The phone is turned: the activity and its screen are made anew, as a rotation does. */
+    private fun turn() {
+        controller.recreate()
+        main = controller.get()
+    }
+
+    @Test
+    fun turningThePhoneBeforeSignUpOrSignInEndsKeepsTheUserSignedIn() {
+        val start = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java).putExtra("fragment", "SignUpFragment()")
+        controller = Robolectric.buildActivity(MainActivity::class.java, start).setup()
+        main = controller.get()
+        TestSupport.settle()
+        click(R.id.googleSignUp)
+        chooseGoogle("jo.kim@gmail.com", "Jo Kim")
+        turn()
+        later(2000)
+        assertEquals("JoKim", FirebaseUser.useData!!.getString("name"))
+
+        val uid = TestSupport.signedInUser("ida")
+        auth.signOut()
+        openFromMenu(R.id.login)
+        type(R.id.emailEt to "ida@example.com", R.id.passwordEt to "secret123")
+        shown().requireView().findViewById<View>(R.id.logBtn).performClick()
+        turn()
+        TestSupport.settle()
+        assertEquals(uid, auth.currentUser!!.uid)
+        assertEquals("ida", FirebaseUser.useData!!.getString("name"))
     }
 
     @Test
