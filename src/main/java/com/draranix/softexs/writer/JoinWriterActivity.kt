@@ -104,15 +104,17 @@ class JoinWriterActivity : AppCompatActivity() {
         writerUserEt.addTextChangedListener(object : TextWatcher{
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) { }
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) { }
-            // Each stored name is compared with the input. A match sets the field error and any
-            // other name sets the verified icon, so with an empty list neither happens. The
-            // watcher never clears the error.
+            // Each stored name is compared with the input. A match sets the field error, clears the
+            // verified icon and ends the scan, and any other name sets the verified icon, so with an
+            // empty list neither happens. The watcher never clears the error.
             override fun afterTextChanged(s: Editable?) {
                 for (i in userNames) {
                     if (i != s.toString()) {
                         binding.writerUserTIL.endIconDrawable = ResourcesCompat.getDrawable(resources, R.drawable.verified, null)
                     } else {
                         writerUserEt.error = "User Name Already Exits"
+                        binding.writerUserTIL.endIconDrawable = null
+                        break
                     }
                 }
             }
