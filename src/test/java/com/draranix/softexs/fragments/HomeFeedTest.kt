@@ -69,13 +69,18 @@ class HomeFeedTest {
     @Before
     fun setUp() = TestSupport.reset()
 
-    @Test
-    fun forYouPagesWithAdsAndWritersAndTagsKeepTheirLists() {
+    /** Thirty notes of region "in" by Ana (note 3 the most fired) and a newer one of "us"; starts on a SIM of India. */
+    private fun startIndianFeed(): MainActivity {
         Feed.seedWriter("w1", "Ana")
         for (id in 1L..30L) Feed.seedNote(id, "w1", fireCount = if (id == 3L) 9 else 0)
         Feed.seedNote(31, "w1", region = "us")
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager::class.java)).setSimCountryIso("IN")
-        val activity = Feed.startMain()
+        return Feed.startMain()
+    }
+
+    @Test
+    fun forYouPagesWithAdsAndWritersAndTagsKeepTheirLists() {
+        val activity = startIndianFeed()
         val list = Feed.homeList(activity)
         // 22 notes of the region, newest first, with an ad row before every fourth
         assertEquals(27, list.size)
@@ -107,11 +112,7 @@ class HomeFeedTest {
 
     @Test
     fun tagsPickedWhileAPageLoadsOrRunningOutKeepTheirOwnRows() {
-        Feed.seedWriter("w1", "Ana")
-        for (id in 1L..30L) Feed.seedNote(id, "w1", fireCount = if (id == 3L) 9 else 0)
-        Feed.seedNote(31, "w1", region = "us")
-        shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager::class.java)).setSimCountryIso("IN")
-        val activity = Feed.startMain()
+        val activity = startIndianFeed()
         val list = Feed.homeList(activity)
         val scroll = activity.findViewById<NestedScrollView>(R.id.noteContentScroll)
         val tag = { id: Int -> activity.findViewById<View>(id).performClick(); TestSupport.settle() }
