@@ -208,6 +208,14 @@ class CreateQuizActivity : AppCompatActivity() {
                             quizReward += data.reward!!
                         }
 
+                        // A failed step takes the question on screen back off the queue, as the
+                        // next Done queues it again.
+                        fun creationFailed() {
+                            questionUploadData.removeLast()
+                            dialog.dismiss()
+                            Toast.makeText(this@CreateQuizActivity, "Error to create your quiz, Please try again.", Toast.LENGTH_SHORT).show()
+                        }
+
                         //generate random image for quiz
                         var randomImage = 0
                         var quizImage = ""
@@ -220,9 +228,7 @@ class CreateQuizActivity : AppCompatActivity() {
                                 randomImage = (0 until it.result.items.size).random()
                                 (it.result.items[randomImage]).downloadUrl.addOnCompleteListener {
                                     if (!it.isSuccessful) {
-                                        questionUploadData.removeLast()
-                                        dialog.dismiss()
-                                        Toast.makeText(this@CreateQuizActivity, "Error to create your quiz, Please try again.", Toast.LENGTH_SHORT).show()
+                                        creationFailed()
                                         return@addOnCompleteListener
                                     }
                                     quizImage = it.result.toString()
@@ -379,31 +385,14 @@ class CreateQuizActivity : AppCompatActivity() {
                                                             )
                                                         }
 
-                                                    }.addOnFailureListener {
-                                                        questionUploadData.removeLast()
-                                                        dialog.dismiss()
-                                                        Toast.makeText(this@CreateQuizActivity, "Error to create your quiz, Please try again.", Toast.LENGTH_SHORT).show()
-                                                    }
+                                                    }.addOnFailureListener { creationFailed() }
                                             } else {
-                                                // short link could not be created; the question on
-                                                // screen leaves the queue, as the next Done queues it
-                                                // again
-                                                questionUploadData.removeLast()
-                                                dialog.dismiss()
-                                                Toast.makeText(
-                                                    this@CreateQuizActivity,
-                                                    "Error to create your quiz, Please try again.",
-                                                    Toast.LENGTH_SHORT
-                                                )
-                                                    .show()
+                                                // short link could not be created
+                                                creationFailed()
                                             }
                                         }
                                 }
-                            } else {
-                                questionUploadData.removeLast()
-                                dialog.dismiss()
-                                Toast.makeText(this@CreateQuizActivity, "Error to create your quiz, Please try again.", Toast.LENGTH_SHORT).show()
-                            }
+                            } else creationFailed()
                         }
 
 
