@@ -41,6 +41,8 @@ class SearchFragment : Fragment() {
     private var newArray: LinkedList<SearchData>? = null
 
     internal lateinit var tempArray: LinkedList<SearchData>
+    // Counts submits, so an answer to an earlier search adds no rows.
+    private var searchCount = 0
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
@@ -72,6 +74,7 @@ class SearchFragment : Fragment() {
         tempArray.clear()
         searchTxt.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
             override fun onQueryTextSubmit(newText: String?): Boolean {
+                val search = ++searchCount
                 tempArray.clear()
                 recyclerView.adapter!!.notifyDataSetChanged()
                 defaultSearchUiVisibility()
@@ -83,7 +86,7 @@ class SearchFragment : Fragment() {
                     firebaseFirestore.collection("Users")
                         .whereEqualTo("name", newText)
                         .limit(20).get().addOnSuccessListener(OnSuccessListener {
-                            if (!isAdded) return@OnSuccessListener
+                            if (!isAdded || search != searchCount) return@OnSuccessListener
                             addDataToMain(it, tempArray.size)
                         }).addOnFailureListener(OnFailureListener {
                             Firebase.crashlytics.recordException(it)

@@ -52,6 +52,8 @@ class SignUpFragment : Fragment() {
     private lateinit var firebaseFireStore: FirebaseFirestore
     private lateinit var firebaseDatabase: FirebaseDatabase
     private lateinit var userNames: LinkedList<String>
+    // The name watcher of the last start, taken off before the next start adds its own.
+    private var userWatcher: TextWatcher? = null
     private var email = ""
     private var password = ""
     private var user = ""
@@ -110,7 +112,8 @@ class SignUpFragment : Fragment() {
         userNames = LinkedList()
         loadUserNames()
 
-        binding.userEt.addTextChangedListener(object : TextWatcher{
+        userWatcher?.let { binding.userEt.removeTextChangedListener(it) }
+        userWatcher = object : TextWatcher{
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
             }
@@ -133,7 +136,8 @@ class SignUpFragment : Fragment() {
                     }
                 }
             }
-        })
+        }
+        binding.userEt.addTextChangedListener(userWatcher)
 
         firebaseAuth = FirebaseAuth.getInstance()
         binding.signUpBtn.setOnClickListener {

@@ -150,17 +150,18 @@ class GameWonActivity : AppCompatActivity() {
                                             // show it a second time.
                                             dialog.dismiss()
                                             rewardedAd = null
-                                            fireStoreUpdateConfig(total)
-                                            Toast.makeText(
-                                                context,
-                                                "Reward Granted",
-                                                Toast.LENGTH_SHORT
-                                            )
-                                                .show()
                                         }
                                     }
                                 if (rewardedAd != null) {
+                                    // The reward is stored only once the ad says it was earned.
                                     rewardedAd?.show(this) { _ ->
+                                        fireStoreUpdateConfig(total)
+                                        Toast.makeText(
+                                            context,
+                                            "Reward Granted",
+                                            Toast.LENGTH_SHORT
+                                        )
+                                            .show()
                                     }
                                 } else {
                                     Toast.makeText(

@@ -91,6 +91,7 @@ class QuestionsActivity : AppCompatActivity() {
         getQuestions()
 
         findViewById<ImageView>(R.id.quizExitX).setOnClickListener {
+            if (::countdownTimer.isInitialized) countdownTimer.cancel()
             val intent = Intent(this, MainActivity::class.java)
             intent.putExtra("fragment", "QuizFragment()")
             startActivity(intent)
@@ -103,6 +104,7 @@ class QuestionsActivity : AppCompatActivity() {
 
         onBackPressedCallback = object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
+                if (::countdownTimer.isInitialized) countdownTimer.cancel()
                 val intent = Intent(this@QuestionsActivity, MainActivity::class.java)
                 intent.putExtra("fragment", "QuizFragment()")
                 startActivity(intent)

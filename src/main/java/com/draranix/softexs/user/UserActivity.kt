@@ -358,15 +358,12 @@ class UserActivity : AppCompatActivity() {
         if (userId != null) {
             collectionUpdate(userId)
             val tokenRegisterSharedPref = getSharedPreferences("registeredToken", MODE_PRIVATE)
-            val pref = tokenRegisterSharedPref.edit()
-            // The flag is written before the token lookup runs, so a failed or empty lookup is not
-            // retried on later launches. This flag is separate from "collected" in
+            // The flag is written once the token lookup answers, so a failed lookup or a missing
+            // token is tried again on a later launch. This flag is separate from "collected" in
             // collectionUpdate, so on a first run storeKeyUserData can be called twice.
             if (!tokenRegisterSharedPref.getBoolean("registeredToken", false)) {
-                pref.putBoolean("registeredToken", true)
-                pref.apply()
-                // The messaging service's preferences are set before its token is read. A null
-                // token becomes the string "null" and is queried as such.
+                // The messaging service's preferences are set before its token is read, so a
+                // token never saved reads as "".
                 MyFirebaseMessagingService.sharedPref = getSharedPreferences("sharedPref", MODE_PRIVATE)
                 val token = MyFirebaseMessagingService.token.toString()
                 storeKeyUserData(token, FirebaseUID.userID!!)
@@ -486,6 +483,8 @@ class UserActivity : AppCompatActivity() {
         val dbRef = FirebaseFirestore.getInstance()
         val like = dbRef.collection("No Account Notifications").whereEqualTo("token", token).get()
         like.addOnSuccessListener {
+            if (token.isNotEmpty()) getSharedPreferences("registeredToken", MODE_PRIVATE).edit()
+                .putBoolean("registeredToken", true).apply()
             // Only the first matching document is copied, but every match is deleted once the copy
             // has been written.
             if (it.documents.isNotEmpty() && it.documents[0].exists()) {

@@ -284,7 +284,7 @@ class JoinWriterActivity : AppCompatActivity() {
         val gender = autoCompleteTxtGen.text.toString().trim()
         val country = autoCompleteTxtCou.text.toString().trim()
         val birth = writerBirthET.text.toString().trim()
-        // Without a verified email this does nothing and shows no message.
+        // Without a verified email only a message is shown.
         if (FirebaseUID.isEmailVerified) {
             // Only the first failing check gets an error, so the user fixes fields one at a time.
             // The mobile number is never checked and may be empty.
@@ -305,6 +305,8 @@ class JoinWriterActivity : AppCompatActivity() {
             } else {
                 configFirebase(userName, mobileNumber, aboutWritter, gender, country, birth, realName)
             }
+        } else {
+            Toast.makeText(this, "Please verify your Email", Toast.LENGTH_SHORT).show()
         }
     }
     private fun configFirebase(userName: String, mobileNo: String, aboutData: String, gender: String, country: String, birthDate: String, name: String) {
@@ -336,7 +338,7 @@ class JoinWriterActivity : AppCompatActivity() {
             "public.quizzes" to publicSetValue("quizzes"),
             "public.notes" to publicSetValue("notes")
         )
-        // This is the only place that tells the user to verify their email.
+        // validateData checks this first and shows the same message.
         if (FirebaseUID.isEmailVerified) {
             // update requires the Users document to exist already. If it doesn't, the failure
             // listener runs instead.

@@ -107,7 +107,7 @@ class JoinWriterTest {
         join.findViewById<android.view.View>(R.id.logBtn).performClick()
         TestSupport.settle(2)
         assertNull(TestSupport.await(users.document(uid).get()).get("writer"))
-        assertNull(ShadowToast.getTextOfLatestToast())
+        assertEquals("Please verify your Email", ShadowToast.getTextOfLatestToast())
     }
 
     @Test
