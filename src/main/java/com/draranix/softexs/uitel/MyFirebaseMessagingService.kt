@@ -21,6 +21,12 @@ import com.google.firebase.messaging.RemoteMessage
 import com.draranix.softexs.MainActivity
 import com.draranix.softexs.R
 
+/**
+ * channelId is the channel's stable key. channelName is the label users see in settings.
+ */
+const val channelId = "notification_channel_softexs"
+const val channelName = "com.example.softexs"
+
 class MyFirebaseMessagingService: FirebaseMessagingService() {
 
     companion object {
@@ -47,10 +53,10 @@ class MyFirebaseMessagingService: FirebaseMessagingService() {
     }
 
     override fun onMessageReceived(message: RemoteMessage) {
-        val isNotificationEnabled = getSharedPreferences("notification", MODE_PRIVATE)
+        val notificationShared = getSharedPreferences("notification", MODE_PRIVATE)
         // Notifications stay on unless "notify_enable" was saved as false. Only messages with a
         // notification payload are shown, and data-only messages are ignored.
-        if(isNotificationEnabled.getBoolean("notify_enable", true)) {
+        if(notificationShared.getBoolean("notify_enable", true)) {
             message.notification?.let { notify ->
                 val image: String? = if(notify.imageUrl != null) "${notify.imageUrl}" else null
                 generateNotification("${notify.title}", "${notify.body}", image)
