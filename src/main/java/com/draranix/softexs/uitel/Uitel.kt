@@ -22,12 +22,11 @@ import java.io.FileOutputStream
  * Started here so the spinner is already animating when shown as a placeholder.
  */
 fun getProgessDrawable(c: Context): CircularProgressDrawable {
-    val cpd = CircularProgressDrawable(c).apply {
+    return CircularProgressDrawable(c).apply {
         strokeWidth= 5f
         centerRadius = 40f
         start()
     }
-    return cpd
 }
 
 //Glide image loading function
@@ -52,16 +51,16 @@ fun ImageView.loadImage(url: String?) {
 }
 
 //copying the picked profile image into the app's private storage
-fun createDP(c: Context, drawable: Uri) {
+fun createDP(c: Context, imageUri: Uri) {
     val theDir = c.getDir("DP"+FirebaseUID.userID, Context.MODE_PRIVATE)
     // The folder is emptied so only the newest picture is kept for this user.
     if(!theDir.exists()) theDir.mkdir()
-    else for(e in theDir.listFiles()!!) e.delete()
+    else for(file in theDir.listFiles()!!) file.delete()
     // The timestamp gives each copy a new file name.
     val target = File(theDir, "dp:${System.currentTimeMillis()}")
     if (!target.exists()) target.createNewFile()
     // use closes both streams, also when a read or write throws.
-    c.contentResolver.openInputStream(drawable)!!.use { input ->
+    c.contentResolver.openInputStream(imageUri)!!.use { input ->
         FileOutputStream(target).use { output ->
             val buffer = ByteArray(1024)
             while (true) {
