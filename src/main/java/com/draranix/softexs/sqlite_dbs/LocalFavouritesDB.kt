@@ -38,12 +38,10 @@ class LocalFavouritesDB(context: Context?) : SQLiteOpenHelper(context, DB_NAME, 
         if (db.version == DB_VERSION) {
             try {
                 this.writableDatabase.version = DB_VERSION
-                val isLoadedFromLocal: Boolean? = false
-                val indexValue: Int? = 111
                 db.execSQL(
                     "INSERT INTO $TABLE_NAME${FirebaseUID.userID}" +
                             " ($COL1, $COL2, $COL3, $COL4, $COL5, $COL6, $COL7, $COL8) VALUES (?, ?, ?, ?, ?, ?, ?, ?);",
-                    arrayOf(
+                    arrayOf<Any?>(
                         favourite.id, favourite.writer, favourite.note, favourite.image.toString(),
                         favourite.region, favourite.lang, favourite.fireCount, favourite.link
                     )
@@ -54,7 +52,7 @@ class LocalFavouritesDB(context: Context?) : SQLiteOpenHelper(context, DB_NAME, 
                 db.execSQL(
                     "UPDATE $TABLE_NAME${FirebaseUID.userID}" +
                             " SET $COL2=?, $COL3=?, $COL4=?, $COL5=?, $COL6=?, $COL7=?, $COL8=? WHERE $COL1=?",
-                    arrayOf(
+                    arrayOf<Any?>(
                         favourite.writer, favourite.note, favourite.image.toString(),
                         favourite.region, favourite.lang, favourite.fireCount, favourite.link, favourite.id
                     )
@@ -74,8 +72,8 @@ class LocalFavouritesDB(context: Context?) : SQLiteOpenHelper(context, DB_NAME, 
         if (db.version == DB_VERSION) {
             this.readableDatabase.version = DB_VERSION
             if (db.version == DB_VERSION) {
-                val tbn = TABLE_NAME + FirebaseUID.userID
-                val cursor = db.rawQuery("SELECT * FROM $tbn", null)
+                val tableName = TABLE_NAME + FirebaseUID.userID
+                val cursor = db.rawQuery("SELECT * FROM $tableName", null)
 
                 // An empty table leaves moveToFirst false and returns an empty list.
                 if (cursor.moveToFirst()) {
@@ -112,8 +110,8 @@ class LocalFavouritesDB(context: Context?) : SQLiteOpenHelper(context, DB_NAME, 
         if (db.version == DB_VERSION) {
             this.readableDatabase.version = DB_VERSION
             if (db.version == DB_VERSION) {
-                val tbn = TABLE_NAME + FirebaseUID.userID
-                val cursor = db.rawQuery("SELECT * FROM $tbn", null)
+                val tableName = TABLE_NAME + FirebaseUID.userID
+                val cursor = db.rawQuery("SELECT * FROM $tableName", null)
 
                 if (cursor.moveToFirst()) {
                     do {
