@@ -64,8 +64,8 @@ class LocalFireDB(context: Context?) : SQLiteOpenHelper(context, DB_NAME, null, 
         if (db.version == DB_VERSION) {
             this.readableDatabase.version = DB_VERSION
             if (db.version == DB_VERSION) {
-                val tbn = TABLE_NAME + FirebaseUID.userID
-                val cursor = db.rawQuery("SELECT * FROM $tbn", null)
+                val tableName = TABLE_NAME + FirebaseUID.userID
+                val cursor = db.rawQuery("SELECT * FROM $tableName", null)
 
                 if (cursor.moveToFirst()) {
                     do {
@@ -88,8 +88,8 @@ class LocalFireDB(context: Context?) : SQLiteOpenHelper(context, DB_NAME, null, 
         if (db.version == DB_VERSION) {
             this.readableDatabase.version = DB_VERSION
             if (db.version == DB_VERSION) {
-                val tbn = TABLE_NAME + FirebaseUID.userID
-                val cursor = db.rawQuery("SELECT * FROM $tbn", null)
+                val tableName = TABLE_NAME + FirebaseUID.userID
+                val cursor = db.rawQuery("SELECT * FROM $tableName", null)
 
                 if (cursor.moveToFirst()) {
                     do {
@@ -147,8 +147,8 @@ class LocalFireDB(context: Context?) : SQLiteOpenHelper(context, DB_NAME, null, 
 
     private fun fireDatabaseUpdate(c: Context, fireNotes: ArrayList<FireData>, snapshot: Map<String, Any>) {
         for (fire in snapshot) { // compare all user's saved articles and give matching statements
-            val favNotes = fireNotes.any { it.noteId == fire.key }
-            if (!favNotes) {
+            val isStoredLocally = fireNotes.any { it.noteId == fire.key }
+            if (!isStoredLocally) {
                 // The current time becomes the date. If the id already exists, addFire's update
                 // path keeps one row per note id.
                 addFire(FireData(fire.key, System.currentTimeMillis()), c)
@@ -158,8 +158,8 @@ class LocalFireDB(context: Context?) : SQLiteOpenHelper(context, DB_NAME, null, 
         // fireNotes is the list read before the adds above, so only those earlier rows are checked
         // against the cloud keys.
         for (local in fireNotes) {
-            val favNotes = snapshot.containsKey(local.noteId) // note Id is a key in firebase
-            if (!favNotes) {
+            val isInCloud = snapshot.containsKey(local.noteId) // note Id is a key in firebase
+            if (!isInCloud) {
                 // Local notes with no matching key online are deleted, so after a sync the local
                 // table follows the cloud map.
                 removeFire(local.noteId, c)
