@@ -20,7 +20,7 @@ import com.draranix.softexs.objects.FirebaseUser.useData
  * rows from one account never show under another.
  */
 class LocalFollowersDB(context: Context?) : SQLiteOpenHelper(
-    context, "USER_COMMON", null, DB_VERSION) {
+    context, DB_NAME, null, DB_VERSION) {
 
     companion object {
         /**
@@ -87,18 +87,18 @@ class LocalFollowersDB(context: Context?) : SQLiteOpenHelper(
         if (db.version == DB_VERSION) {
             db.version = DB_VERSION
             if (db.version == DB_VERSION) {
-                val path = "$TABLE_NAME$userID"
-                val cursor: Cursor = db.rawQuery("SELECT * FROM $path", null)
+                val tableName = "$TABLE_NAME$userID"
+                val cursor: Cursor = db.rawQuery("SELECT * FROM $tableName", null)
 
                 if (cursor.moveToFirst()) {
                     do {
-                        val UID: String = cursor.getString(checkColumns(cursor, COL1))
+                        val uid: String = cursor.getString(checkColumns(cursor, COL1))
                         val name: String = cursor.getString(checkColumns(cursor, COL2))
                         val dp: String = cursor.getString(checkColumns(cursor, COL3))
                         // Dates are epoch milliseconds, as written by followerDatabaseUpdate.
                         val date: Long = cursor.getLong(checkColumns(cursor, COL4))
 
-                        val follower = FollowerData(UID, name, dp, date)
+                        val follower = FollowerData(uid, name, dp, date)
                         allFollowers.add(follower)
                     } while (cursor.moveToNext())
                 }
@@ -118,13 +118,12 @@ class LocalFollowersDB(context: Context?) : SQLiteOpenHelper(
         if (db.version == DB_VERSION) {
             db.version = DB_VERSION
             if (db.version == DB_VERSION) {
-                val path = "$TABLE_NAME$userID"
-                val cursor: Cursor = db.rawQuery("SELECT * FROM $path", null)
+                val tableName = "$TABLE_NAME$userID"
+                val cursor: Cursor = db.rawQuery("SELECT * FROM $tableName", null)
 
                 if (cursor.moveToFirst()) {
                     do {
-                        val UID = cursor.getString(checkColumns(cursor, COL1))
-                        uids.add(UID)
+                        uids.add(cursor.getString(checkColumns(cursor, COL1)))
                     } while (cursor.moveToNext())
                 }
                 cursor.close()
@@ -144,9 +143,9 @@ class LocalFollowersDB(context: Context?) : SQLiteOpenHelper(
 
             if (db.version == DB_VERSION) {
                 db.version = DB_VERSION
-                val path = "$TABLE_NAME$userID"
+                val tableName = "$TABLE_NAME$userID"
 
-                db.execSQL("DELETE FROM $path WHERE $COL1 = ?", arrayOf<Any?>(writerID))
+                db.execSQL("DELETE FROM $tableName WHERE $COL1 = ?", arrayOf<Any?>(writerID))
                 db.close()
             } else LocalFollowersDB(context).onUpgrade(db, DB_OLD_VERSION, DB_VERSION)
         } catch (e: Exception) {
@@ -160,15 +159,15 @@ class LocalFollowersDB(context: Context?) : SQLiteOpenHelper(
      * the map. Equal sizes, a null map or an empty map change nothing.
      */
     fun checkCloudAndLocalDiff(c: Context) {
-        val follower = getFollowers(c)
+        val followers = getFollowers(c)
         val snapshot = useData?.get("Following") as Map<*, *>?
 
         if (snapshot != null && snapshot.isNotEmpty()) {
-            if (follower.size < snapshot.size)
-                followerDatabaseUpdate(c, follower, snapshot)
+            if (followers.size < snapshot.size)
+                followerDatabaseUpdate(c, followers, snapshot)
             else
-                if (follower.size > snapshot.size) {
-                    for (data in follower) {
+                if (followers.size > snapshot.size) {
+                    for (data in followers) {
                         if (!snapshot.containsKey(data.writerUID))
                             unfollowWriter(c, data.writerUID)
                     }
@@ -178,13 +177,13 @@ class LocalFollowersDB(context: Context?) : SQLiteOpenHelper(
 
     private fun followerDatabaseUpdate(
         c: Context,
-        follower: ArrayList<FollowerData>,
+        followers: ArrayList<FollowerData>,
         snapshot: Map<*, *>
     ) {
         val fs = FirebaseFirestore.getInstance()
 
         for (data in snapshot) {
-            if (follower.any { it.writerUID == data.value }) continue
+            if (followers.any { it.writerUID == data.value }) continue
 
             // Each map value is used as a document id in "Users". Lookups are asynchronous, so
             // rows arrive after this returns, in no fixed order. Documents that don't exist are
