@@ -57,7 +57,7 @@ class GameWonActivity : AppCompatActivity() {
     private lateinit var wrongArray: ArrayList<WrongCountModel>
     private lateinit var firebaseFirestore: FirebaseFirestore
     private lateinit var scoreText: TextView
-    private lateinit var firebaseUser: FirebaseAuth
+    private lateinit var firebaseAuth: FirebaseAuth
     private var qName: String = ""
     private var qLink: String = ""
     private lateinit var allQuestionCount:TextView
@@ -83,7 +83,7 @@ class GameWonActivity : AppCompatActivity() {
         loadNativeAds(context, GameWonActivity(), gameWonNativeAdId, findViewById(R.id.nativeAdGameWonActivity))
         //getting firebase instances
         firebaseFirestore = FirebaseFirestore.getInstance()
-        firebaseUser = FirebaseAuth.getInstance()
+        firebaseAuth = FirebaseAuth.getInstance()
         findViewById<ImageView>(R.id.gameExitX).setOnClickListener {
             startActivity(Intent(this, MainActivity::class.java).apply {
                 putExtra("fragment","QuizFragment()")
@@ -108,7 +108,7 @@ class GameWonActivity : AppCompatActivity() {
                     dialog.dismiss()
                 }
                 verifyButton.setOnClickListener {
-                    firebaseUser.currentUser!!.sendEmailVerification().addOnSuccessListener {
+                    firebaseAuth.currentUser!!.sendEmailVerification().addOnSuccessListener {
                         Toast.makeText(context, "Email Sent", Toast.LENGTH_SHORT).show()
                     }
                 }
@@ -218,7 +218,7 @@ class GameWonActivity : AppCompatActivity() {
         onBackPressedDispatcher.addCallback(this, onBackPressedCallback)
     }
 
-    fun fireStoreUpdateConfig(questionScore: Int) {
+    fun fireStoreUpdateConfig(questionCount: Int) {
         val userId = FirebaseUID.userID.toString()
         val userDocRef = firebaseFirestore.collection("Users").document(userId)
 
@@ -230,7 +230,7 @@ class GameWonActivity : AppCompatActivity() {
                 "Skills.Quiz Results.$qName" to mapOf(
                     "Rewards" to reward,
                     "Qname" to qName,
-                    "QCount" to questionScore,
+                    "QCount" to questionCount,
                     "Correct" to correct
                 ),
                 "Skills.Badges.${badge}" to badge
@@ -241,7 +241,7 @@ class GameWonActivity : AppCompatActivity() {
                 "Skills.Quiz Results.$qName" to mapOf(
                     "Rewards" to reward,
                     "Qname" to qName,
-                    "QCount" to questionScore,
+                    "QCount" to questionCount,
                     "Correct" to correct
                 )
             )
@@ -281,9 +281,9 @@ class GameWonActivity : AppCompatActivity() {
         snackbar.show()
     }
 
-    private fun badgeEarn(i: Int) {
+    private fun badgeEarn(playedCount: Int) {
         showRewardDialog(R.raw.badge_earned)
-        val badgeNumber = when (i) {
+        val badgeNumber = when (playedCount) {
             1 -> 4
             5 -> 5
             10 -> 10
