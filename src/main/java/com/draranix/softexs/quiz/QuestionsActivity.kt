@@ -125,8 +125,8 @@ class QuestionsActivity : AppCompatActivity() {
         if (PlayQuiz.currentPlayQuiz == null) {
             Toast.makeText(this, "Something went wrong", Toast.LENGTH_LONG).show()
         }
-        PlayQuiz.currentPlayQuiz?.let { it ->
-            it.get("Questions")?.let {
+        PlayQuiz.currentPlayQuiz?.let { quiz ->
+            quiz.get("Questions")?.let {
                 // Questions are stored either as a list or as a map of question entries
                 val data: ArrayList<*> = try {
                     it as ArrayList<*>
