@@ -74,9 +74,9 @@ class CreateQuizActivity : AppCompatActivity() {
             startActivity(intent)
         }
 
-        binding.privateOrPublic.setOnCheckedChangeListener { compoundButton, b ->
+        binding.privateOrPublic.setOnCheckedChangeListener { _, isChecked ->
             if (FirebaseUser.isActivatedExtraQuiz || currentPrivateQuizCount < 5) {
-                isPrivate = b
+                isPrivate = isChecked
             } else {
                 // Preloads a rewarded ad only if none is waiting, so the watch-ad button may find
                 // one ready.
@@ -294,18 +294,18 @@ class CreateQuizActivity : AppCompatActivity() {
                                                         dialog.dismiss()
 
 
-                                                        val dialog2 =
+                                                        val publishedDialog =
                                                             Dialog(this@CreateQuizActivity)
-                                                        dialog2.setContentView(R.layout.no_wifi_popup)
+                                                        publishedDialog.setContentView(R.layout.no_wifi_popup)
                                                         val animationView: LottieAnimationView =
-                                                            dialog2.findViewById(R.id.lottie)
+                                                            publishedDialog.findViewById(R.id.lottie)
                                                         val tvanimation: TextView =
-                                                            dialog2.findViewById(R.id.text_lottie)
+                                                            publishedDialog.findViewById(R.id.text_lottie)
                                                         // set animation here
                                                         animationView.setAnimation(R.raw.quiz_created)
                                                         tvanimation.text =
                                                             "You Quiz been Published,\n SHARE & PLAY IT NOW"
-                                                        dialog2.window?.setBackgroundDrawable(
+                                                        publishedDialog.window?.setBackgroundDrawable(
                                                             ColorDrawable(
                                                                 Color.TRANSPARENT
                                                             )
@@ -314,9 +314,9 @@ class CreateQuizActivity : AppCompatActivity() {
                                                         // Leaving this dialog is the only path that counts
                                                         // the new quiz and moves on. Closing it by back or
                                                         // an outside tap triggers the cancel listener.
-                                                        dialog2.setCancelable(true)
+                                                        publishedDialog.setCancelable(true)
                                                         // on cancel, award a badge if the quiz count reached a milestone
-                                                        dialog2.setOnCancelListener {
+                                                        publishedDialog.setOnCancelListener {
                                                             it.dismiss()
                                                             // The local count is raised here, not when the write
                                                             // succeeds, so the milestones below compare against
@@ -361,7 +361,7 @@ class CreateQuizActivity : AppCompatActivity() {
                                                                 startActivity(intent)
                                                             }
                                                         }
-                                                        dialog2.show()
+                                                        publishedDialog.show()
 
                                                         // The public_profile "quizzes" preference defaults
                                                         // to true and is passed as the last argument, so the
@@ -563,26 +563,26 @@ class CreateQuizActivity : AppCompatActivity() {
             }
     }
 
-    private fun showRewardDialog(badgeEarned: Int, quizNext: Int) {
+    private fun showRewardDialog(raw: Int, quizNext: Int) {
 
-        val dialog2 = Dialog(this@CreateQuizActivity)
-        dialog2.setContentView(R.layout.no_wifi_popup)
+        val dialog = Dialog(this@CreateQuizActivity)
+        dialog.setContentView(R.layout.no_wifi_popup)
 
-        val animationView: LottieAnimationView = dialog2.findViewById(R.id.lottie)
-        val tvanimation: TextView = dialog2.findViewById(R.id.text_lottie)
+        val animationView: LottieAnimationView = dialog.findViewById(R.id.lottie)
+        val tvanimation: TextView = dialog.findViewById(R.id.text_lottie)
 
         tvanimation.text = "NICE!! You GOT a NEW BADGE\n Create more $quizNext quizzes for NEXT BADGE"
-        animationView.setAnimation(badgeEarned)
-        dialog2.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+        animationView.setAnimation(raw)
+        dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         animationView.minimumWidth = 400
         animationView.minimumHeight = 400
 
 
-        dialog2.setCancelable(true)
-        dialog2.show()
+        dialog.setCancelable(true)
+        dialog.show()
 
         // Cancelling this dialog is what returns to the quiz list after a badge.
-        dialog2.setOnCancelListener {
+        dialog.setOnCancelListener {
             val intent = Intent(this, MainActivity::class.java)
             intent.putExtra("fragment", "QuizFragment()")
             startActivity(intent)
