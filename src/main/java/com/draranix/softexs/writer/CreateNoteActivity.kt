@@ -62,7 +62,7 @@ class CreateNoteActivity : AppCompatActivity() {
     private lateinit var formatBold: CheckableImageView
     private lateinit var formatItalic: CheckableImageView
     private lateinit var formatUnderline: CheckableImageView
-    private lateinit var formatSpikeThrough: CheckableImageView
+    private lateinit var formatStrikeThrough: CheckableImageView
     private lateinit var addHyperLink: CheckableImageView
 
     private lateinit var noteImageView: ShapeableImageView
@@ -98,16 +98,16 @@ class CreateNoteActivity : AppCompatActivity() {
         // ViewModel copy is cleared once it has been handed back.
         if (savedInstanceState != null) {
             noteEditText.setText(savedInstanceState.getString("saved_note"))
-            com.draranix.softexs.objects.FirebaseUID.userID =
+            FirebaseUID.userID =
                 savedInstanceState.getString("saved_id")
-            com.draranix.softexs.objects.FirebaseUID.isEmailVerified =
+            FirebaseUID.isEmailVerified =
                 savedInstanceState.getBoolean("saved_email_verification")
-            com.draranix.softexs.objects.FirebaseUser.isActivatedExtraQuiz =
+            FirebaseUser.isActivatedExtraQuiz =
                 savedInstanceState.getBoolean(
                     "remain_quiz",
-                    com.draranix.softexs.objects.FirebaseUser.isActivatedExtraQuiz
+                    FirebaseUser.isActivatedExtraQuiz
                 )
-            com.draranix.softexs.objects.FirebaseUser.useData =
+            FirebaseUser.useData =
                 backgroundDataModel.userSnapshot
             backgroundDataModel.onClearData()
         }
@@ -171,7 +171,7 @@ class CreateNoteActivity : AppCompatActivity() {
             if (FirebaseUID.userID != null) {
                 if (FirebaseUID.isEmailVerified) {
                     loadingDialog.show()
-                    if (checkNoteOrImageAvailable()) {
+                    if (checkNoteAvailable()) {
                         // The send only goes ahead after language detection settles, whether it
                         // succeeds or fails.
                         checkLanguage(object : LanguageIdentificationCallback {
@@ -218,8 +218,8 @@ class CreateNoteActivity : AppCompatActivity() {
                         tempThumbnail =
                             File.createTempFile("${id}_${FirebaseUID.userID}", ".jpeg")
 
-                        tempThumbnail?.let { check ->
-                            FileOutputStream(check).use { fos ->
+                        tempThumbnail?.let { file ->
+                            FileOutputStream(file).use { fos ->
                                 decodedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)
                             }
                         }
@@ -383,7 +383,7 @@ class CreateNoteActivity : AppCompatActivity() {
         formatUnderline.setOnClickListener {
             noteEditText.underline(true)
         }
-        formatSpikeThrough.setOnClickListener {
+        formatStrikeThrough.setOnClickListener {
             noteEditText.strikethrough(true)
         }
     }
@@ -418,39 +418,39 @@ class CreateNoteActivity : AppCompatActivity() {
     }
 
     internal fun loadWriterBadge() {
-        val noWifi = Dialog(this)
-        noWifi.setContentView(R.layout.no_wifi_popup)
-        val lottie = noWifi.findViewById<LottieAnimationView>(R.id.lottie)
-        noWifi.findViewById<TextView>(R.id.text_lottie).text =
+        val badgeDialog = Dialog(this)
+        badgeDialog.setContentView(R.layout.no_wifi_popup)
+        val lottie = badgeDialog.findViewById<LottieAnimationView>(R.id.lottie)
+        badgeDialog.findViewById<TextView>(R.id.text_lottie).text =
             "NICE!! You GOT a NEW BADGE\n Create more Notes"
         lottie.setAnimation(R.raw.badge_earned)
-        noWifi.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+        badgeDialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         lottie.minimumWidth = 400
         lottie.minimumHeight = 400
-        noWifi.setCancelable(true)
+        badgeDialog.setCancelable(true)
 
         // A failed cast gives null, so a missing or differently typed "Skills" or "Badges" entry
         // is treated the same as not having the badge.
-        val mapOfBadges =
+        val skills =
             FirebaseUser.useData?.get("Skills") as? HashMap<String, Any?>
-        val mapBadge = mapOfBadges?.get("Badges") as? HashMap<String, Any?>
-        val userDIRB = firebaseFireStore.collection("Users").document(FirebaseUID.userID.toString())
-        if (mapBadge != null) {
+        val badges = skills?.get("Badges") as? HashMap<String, Any?>
+        val userDocRef = firebaseFireStore.collection("Users").document(FirebaseUID.userID.toString())
+        if (badges != null) {
             // The badge is granted only once. If it is already there, the code goes straight on to
             // navigation.
-            if (mapBadge["Badge for been a writer"] != null) {
+            if (badges["Badge for been a writer"] != null) {
                 checkWriter()
             } else {
-                noWifi.show()
+                badgeDialog.show()
                 // The dotted field path updates only the one nested entry, leaving the other
                 // badges alone. Navigation follows whether the write succeeds or fails.
-                userDIRB.update(mapOf("Skills.Badges.Badge for been a writer" to "Badge for been a writer"))
+                userDocRef.update(mapOf("Skills.Badges.Badge for been a writer" to "Badge for been a writer"))
                     .addOnSuccessListener { checkWriter() }
                     .addOnFailureListener { checkWriter() }
             }
         } else {
-            noWifi.show()
-            userDIRB.update(mapOf("Skills.Badges.Badge for been a writer" to "Badge for been a writer"))
+            badgeDialog.show()
+            userDocRef.update(mapOf("Skills.Badges.Badge for been a writer" to "Badge for been a writer"))
                 .addOnSuccessListener { checkWriter() }
                 .addOnFailureListener { checkWriter() }
         }
@@ -459,7 +459,7 @@ class CreateNoteActivity : AppCompatActivity() {
     /**
      * Only the text counts; a note with just an image and no text is rejected.
      */
-    private fun checkNoteOrImageAvailable(): Boolean {
+    private fun checkNoteAvailable(): Boolean {
         return !noteEditText.text.isNullOrEmpty()
     }
 
@@ -472,7 +472,7 @@ class CreateNoteActivity : AppCompatActivity() {
         formatBold = binding.formatBOLD
         formatItalic = binding.formatITALIC
         formatUnderline = binding.formatUNDERLINE
-        formatSpikeThrough = binding.formatSTRIKETHROUGH
+        formatStrikeThrough = binding.formatSTRIKETHROUGH
         addHyperLink = binding.addHYPERLINK
     }
 }
