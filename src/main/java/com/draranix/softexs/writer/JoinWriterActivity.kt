@@ -45,7 +45,7 @@ import java.util.TimeZone
 class JoinWriterActivity : AppCompatActivity() {
     //Gender and Country fields
     private lateinit var autoCompleteTxtGen: AutoCompleteTextView
-    private lateinit var autoCompleteTxtCou: EditText
+    private lateinit var writerCountryET: EditText
     //Text Edit Text
     private lateinit var writerUserEt: EditText
     private lateinit var writerNameEt: EditText
@@ -90,7 +90,7 @@ class JoinWriterActivity : AppCompatActivity() {
         writerAboutET = binding.writerAboutET
         writerBirthET = binding.writerBirthET
         writerMobileET = binding.writerMobileET
-        autoCompleteTxtCou = binding.writerCountryET
+        writerCountryET = binding.writerCountryET
         claimAndJoin = binding.logBtn
 
         // The gender field suggests only these three values.
@@ -108,8 +108,8 @@ class JoinWriterActivity : AppCompatActivity() {
             // verified icon and ends the scan, and any other name sets the verified icon, so with an
             // empty list neither happens. The watcher never clears the error.
             override fun afterTextChanged(s: Editable?) {
-                for (i in userNames) {
-                    if (i != s.toString()) {
+                for (name in userNames) {
+                    if (name != s.toString()) {
                         binding.writerUserTIL.endIconDrawable = ResourcesCompat.getDrawable(resources, R.drawable.verified, null)
                     } else {
                         writerUserEt.error = "User Name Already Exits"
@@ -237,8 +237,8 @@ class JoinWriterActivity : AppCompatActivity() {
                 // returns that text.
                 writerUserEt.setText(snapshot.child(FirebaseUID.userID!!).child("name").value.toString())
                 // Collect the users' names to detect duplicates
-                for (i in snapshot.children){
-                    userNames.add(i.child("name").value.toString())
+                for (user in snapshot.children){
+                    userNames.add(user.child("name").value.toString())
                 }
                 // One copy of the current user's own name is taken out again, so keeping one's
                 // existing name passes the duplicate check unless another user holds it too.
@@ -257,10 +257,10 @@ class JoinWriterActivity : AppCompatActivity() {
     private fun datePickerFunc() {
         val datePicker = MaterialDatePicker.Builder.datePicker()
         // The picker opens on today, given as UTC milliseconds.
-        val newData = MaterialDatePicker.todayInUtcMilliseconds()
+        val today = MaterialDatePicker.todayInUtcMilliseconds()
 
         datePicker.setTitleText("Select Birthday")
-        datePicker.setSelection(newData)
+        datePicker.setSelection(today)
         val pick = datePicker.build()
 
         pick.show(supportFragmentManager, "DATE_PICKER")
@@ -280,9 +280,9 @@ class JoinWriterActivity : AppCompatActivity() {
         val userName = writerUserEt.text.toString().trim()
         val realName = writerNameEt.text.toString().trim()
         val mobileNumber = writerMobileET.text.toString().trim()
-        val aboutWritter = writerAboutET.text.toString().trim()
+        val aboutWriter = writerAboutET.text.toString().trim()
         val gender = autoCompleteTxtGen.text.toString().trim()
-        val country = autoCompleteTxtCou.text.toString().trim()
+        val country = writerCountryET.text.toString().trim()
         val birth = writerBirthET.text.toString().trim()
         // Without a verified email only a message is shown.
         if (FirebaseUID.isEmailVerified) {
@@ -291,19 +291,19 @@ class JoinWriterActivity : AppCompatActivity() {
             if (gender.isEmpty()) {
                 autoCompleteTxtGen.error = "You Might Fill this section"
             } else if (country.isEmpty()) {
-                autoCompleteTxtCou.error = "You Might Fill this section"
+                writerCountryET.error = "You Might Fill this section"
             } else if (birth.isEmpty()) {
                 writerBirthET.error = "You Might Fill this section"
             } else if (userNames.contains(userName)) {
                 writerUserEt.error = "Username Already Exits"
-            } else if (aboutWritter.length > 150) {
+            } else if (aboutWriter.length > 150) {
                 writerAboutET.error = "Characters Count Must limit for 150"
             } else if (realName.isEmpty()) {
                 writerNameEt.error = "You Might Fill this section"
             } else if (!binding.writerUserET.error.isNullOrEmpty()) {
                 binding.writerUserET.error = "User Name Already Exits"
             } else {
-                configFirebase(userName, mobileNumber, aboutWritter, gender, country, birth, realName)
+                configFirebase(userName, mobileNumber, aboutWriter, gender, country, birth, realName)
             }
         } else {
             Toast.makeText(this, "Please verify your Email", Toast.LENGTH_SHORT).show()
@@ -371,7 +371,6 @@ class JoinWriterActivity : AppCompatActivity() {
     private fun publicSetValue(dbChild: String): Any {
         // This falls back to 0 when the cached data is null or the field is missing, so the update
         // writes 0 in either case.
-        val db = FirebaseUser.useData?.getLong(dbChild)
-        return db ?: 0
+        return FirebaseUser.useData?.getLong(dbChild) ?: 0
     }
 }
