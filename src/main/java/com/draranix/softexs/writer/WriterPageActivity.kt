@@ -116,8 +116,6 @@ class WriterPageActivity : AppCompatActivity() {
         )
         myPostsRecyclerView.adapter = notesAdapter
 
-        // Local shadow of the field. It refers to the same adapter set just above.
-        val notesAdapter = myPostsRecyclerView.adapter as NotesAdapter
         notesAdapter.setOnEditNoteClickListener(object : OnEditNoteClickListener {
             override fun onEditNoteClicked(
                 noteId: Long?,
@@ -161,16 +159,16 @@ class WriterPageActivity : AppCompatActivity() {
     private fun getWritersData(): WriterData? {
         var writerData: WriterData? = null
         FirebaseUser.useData?.let {
-            val hashUrl = it["public"] as? HashMap<String, Any?>
+            val publicCounts = it["public"] as? HashMap<String, Any?>
             writerData = WriterData(
                 name            = it.getString("name"),
                 path            = it.getString("path"),
                 realname        = it.getString("real name"),
                 about           = it.getString("about"),
                 Rewards         = it.getLong("Rewards"),
-                trackers        = hashUrl?.get("trackers") as? Long,
-                quizzes         = hashUrl?.get("quizzes") as? Long,
-                notes           = hashUrl?.get("notes") as? Long,
+                trackers        = publicCounts?.get("trackers") as? Long,
+                quizzes         = publicCounts?.get("quizzes") as? Long,
+                notes           = publicCounts?.get("notes") as? Long,
                 writerID        = FirebaseUID.userID!!
             )
         }
