@@ -359,8 +359,7 @@ class SettingsActivity : AppCompatActivity() {
             updateData.addOnSuccessListener {
 
                 Toast.makeText(this, "Settings Saved", Toast.LENGTH_SHORT).show()
-                val i = Intent(this, UserActivity::class.java)
-                startActivity(i)
+                startActivity(Intent(this, UserActivity::class.java))
 
             }.addOnFailureListener {
 
@@ -416,7 +415,7 @@ class SettingsActivity : AppCompatActivity() {
 
             // The draw icon marks a platform with a link and the add icon one without, matching
             // loadSocialMedia.
-            val url = R.drawable.draw
+            val draw = R.drawable.draw
             val add = R.drawable.add
 
             // The names here and in the prefill branch above must match the strings passed in from
@@ -434,7 +433,7 @@ class SettingsActivity : AppCompatActivity() {
                     }else{
                         youtubeUrl = text.text.toString()
                         Glide.with(this)
-                            .load(url)
+                            .load(draw)
                             .into(youtubeSet)
                     }
                 }
@@ -447,7 +446,7 @@ class SettingsActivity : AppCompatActivity() {
                     }else{
                         githubUrl = text.text.toString()
                         Glide.with(this)
-                            .load(url)
+                            .load(draw)
                             .into(githubSet)
                     }
                 }
@@ -460,7 +459,7 @@ class SettingsActivity : AppCompatActivity() {
                     }else{
                         facebookUrl = text.text.toString()
                         Glide.with(this)
-                            .load(url)
+                            .load(draw)
                             .into(facebookSet)
                     }
                 }
@@ -473,7 +472,7 @@ class SettingsActivity : AppCompatActivity() {
                     }else{
                         websiteUrl = text.text.toString()
                         Glide.with(this)
-                            .load(url)
+                            .load(draw)
                             .into(websiteSet)
                     }
                 }
@@ -486,7 +485,7 @@ class SettingsActivity : AppCompatActivity() {
                     }else{
                         instagramUrl = text.text.toString()
                         Glide.with(this)
-                            .load(url)
+                            .load(draw)
                             .into(instagramSet)
                     }
                 }
@@ -499,7 +498,7 @@ class SettingsActivity : AppCompatActivity() {
                     }else{
                         otherUrl = text.text.toString()
                         Glide.with(this)
-                            .load(url)
+                            .load(draw)
                             .into(otherSet)
                     }
                 }
@@ -518,28 +517,22 @@ class SettingsActivity : AppCompatActivity() {
      */
     private fun loadSocialMedia(){
         if (youtubeUrl != null){
-            val url = R.drawable.draw
-            youtubeSet.setImageResource(url)
+            youtubeSet.setImageResource(R.drawable.draw)
         }
         if (githubUrl != null){
-            val url = R.drawable.draw
-            githubSet.setImageResource(url)
+            githubSet.setImageResource(R.drawable.draw)
         }
         if (facebookUrl != null){
-            val url = R.drawable.draw
-            facebookSet.setImageResource(url)
+            facebookSet.setImageResource(R.drawable.draw)
         }
         if (websiteUrl != null){
-            val url = R.drawable.draw
-            websiteSet.setImageResource(url)
+            websiteSet.setImageResource(R.drawable.draw)
         }
         if (instagramUrl != null){
-            val url = R.drawable.draw
-            instagramSet.setImageResource(url)
+            instagramSet.setImageResource(R.drawable.draw)
         }
         if (otherUrl != null){
-            val url = R.drawable.draw
-            otherSet.setImageResource(url)
+            otherSet.setImageResource(R.drawable.draw)
         }
     }
 
