@@ -92,7 +92,6 @@ class UserActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivityUserBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        val window = this.window
         window.statusBarColor =
             ResourcesCompat.getColor(resources, R.color.colorOrangeTheme, null)
 
@@ -481,21 +480,21 @@ class UserActivity : AppCompatActivity() {
     // Moves the token's entry from "No Account Notifications" to the user's "Notification Tokens" document
     private fun storeKeyUserData(token: String, userId: String) {
         val dbRef = FirebaseFirestore.getInstance()
-        val like = dbRef.collection("No Account Notifications").whereEqualTo("token", token).get()
-        like.addOnSuccessListener {
+        val tokenQuery = dbRef.collection("No Account Notifications").whereEqualTo("token", token).get()
+        tokenQuery.addOnSuccessListener {
             if (token.isNotEmpty()) getSharedPreferences("registeredToken", MODE_PRIVATE).edit()
                 .putBoolean("registeredToken", true).apply()
             // Only the first matching document is copied, but every match is deleted once the copy
             // has been written.
             if (it.documents.isNotEmpty() && it.documents[0].exists()) {
-                val notToken = it.documents[0].data
-                notToken as HashMap<String, Any>
+                val tokenData = it.documents[0].data
+                tokenData as HashMap<String, Any>
                 // account_create is stamped in epoch milliseconds. replace() changes "writer" only
                 // when that key already exists in the copied data.
-                notToken["account_create"] = System.currentTimeMillis()
-                notToken.replace("writer", userId)
-                val newLike = dbRef.collection("Notification Tokens").document(userId).set(notToken)
-                newLike.addOnCompleteListener { task ->
+                tokenData["account_create"] = System.currentTimeMillis()
+                tokenData.replace("writer", userId)
+                val tokenCopy = dbRef.collection("Notification Tokens").document(userId).set(tokenData)
+                tokenCopy.addOnCompleteListener { task ->
                     if (task.isSuccessful) {
                         val size = it.size()
                         for (i in 0 until size) {
@@ -510,13 +509,13 @@ class UserActivity : AppCompatActivity() {
 
     }
 
-    fun loadProfile(uri: File?, url: String?, progressDrawable: CircularProgressDrawable) {
-        val options1 = RequestOptions().placeholder(progressDrawable)
+    fun loadProfile(file: File?, url: String?, progressDrawable: CircularProgressDrawable) {
+        val options = RequestOptions().placeholder(progressDrawable)
             .error(R.drawable.no_internet).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
         // A local file takes precedence over the URL, and when both are null, url!! throws. The
         // time-based signature gives every call a fresh cache key, so a new image written to the
         // same file is not served from Glide's cache.
-        Glide.with(applicationContext).setDefaultRequestOptions(options1).load(uri ?: url!!)
+        Glide.with(applicationContext).setDefaultRequestOptions(options).load(file ?: url!!)
             .signature(ObjectKey(System.currentTimeMillis())).circleCrop().into(profile)
     }
 
