@@ -230,8 +230,8 @@ class JoinWriterActivity : AppCompatActivity() {
         dialog.show()
     }
     private fun loadUserNames() {
-        val data = firebaseDatabase.getReference("Users")
-        data.addListenerForSingleValueEvent(object : ValueEventListener {
+        val usersRef = firebaseDatabase.getReference("Users")
+        usersRef.addListenerForSingleValueEvent(object : ValueEventListener {
             override fun onDataChange(snapshot: DataSnapshot) {
                 // A missing name reads as the text "null", because toString on a null value
                 // returns that text.
