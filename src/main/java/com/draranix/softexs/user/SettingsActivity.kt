@@ -315,8 +315,7 @@ class SettingsActivity : AppCompatActivity() {
      */
     private fun publicSetValue(publicVisibility: Boolean, dbChild: String):Any?{
         return if (publicVisibility){
-            val userValue: Long? = FirebaseUser.useData?.getLong(dbChild)
-            userValue ?: 0L
+            FirebaseUser.useData?.getLong(dbChild) ?: 0L
         }else{
             FieldValue.delete()
         }
