@@ -104,8 +104,7 @@ class WriterPageActivity : AppCompatActivity() {
         }
 
         binding.createPost.setOnClickListener {
-            val createNote = Intent(this, CreateNoteActivity::class.java)
-            startActivity(createNote)
+            startActivity(Intent(this, CreateNoteActivity::class.java))
         }
 
         notesAdapter = NotesAdapter(
