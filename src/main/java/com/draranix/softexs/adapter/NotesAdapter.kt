@@ -200,7 +200,7 @@ class NotesAdapter(
                         )
                     }
                 }
-                holderItem.followWriter.setOnClickListener(NotesAdapterExternalSyntheticLambda10(
+                holderItem.followWriter.setOnClickListener(NotesAdapterFollowWriterClickListener(
                     this, holderItem.followWriter, holderItem.followWriterText, holderItem.writerName, holderItem
                 ))
 
@@ -592,7 +592,7 @@ class NotesAdapter(
                                 "tracking" to FieldValue.increment(-1),
                                 "Following.${item.writer}" to FieldValue.delete()
                             )
-                        ).addOnSuccessListener(NotesAdapterFollowWriterLambda(item, this)).addOnSuccessListener {
+                        ).addOnSuccessListener(NotesAdapterUnfollowWriterLambda(item, this)).addOnSuccessListener {
                             //updating reward
                             val writerDocument = firebaseFirestore
                                 .collection("Users")

@@ -5,7 +5,7 @@ import com.google.firebase.ktx.Firebase
 import com.draranix.softexs.model.NoteData
 import com.draranix.softexs.uitel.updateTheProfile
 
-class NotesAdapterFollowWriterLambda(
+class NotesAdapterUnfollowWriterLambda(
     private val currentWriter: NoteData,
     private val adapter: NotesAdapter
 ) : (Void?) -> Unit {
