@@ -1,13 +1,12 @@
 package com.draranix.softexs.adapter
 
 import android.view.ViewTreeObserver
-import androidx.recyclerview.widget.RecyclerView
 import com.draranix.softexs.R
 import com.draranix.softexs.custom.DialogHighlight
 import com.draranix.softexs.objects.NewUser
 
 internal class NotesAdapterFireHighlightListener(
-    private val holder: RecyclerView.ViewHolder,
+    private val holder: NotesAdapter.NoteViewHolder,
     private val adapter: NotesAdapter
 ) :
     ViewTreeObserver.OnGlobalLayoutListener {
@@ -20,7 +19,7 @@ internal class NotesAdapterFireHighlightListener(
         // Receives the fire view's x then y in window coordinates, where the highlight dialog is
         // placed.
         val loc = IntArray(2)
-        (holder as NotesAdapter.NoteViewHolder).fire.getLocationInWindow(loc)
+        holder.fire.getLocationInWindow(loc)
         val x = loc[0].toFloat()
         val y = loc[1].toFloat()
         val fragment = DialogHighlight(
@@ -31,7 +30,7 @@ internal class NotesAdapterFireHighlightListener(
         )
         fragment.show(adapter.fragmentManager!!, "DialogFragmentViewTag")
         fragment.dialog?.setCanceledOnTouchOutside(true)
-        (holder as NotesAdapter.NoteViewHolder).fire.viewTreeObserver
+        holder.fire.viewTreeObserver
             .removeOnGlobalLayoutListener(this)
 
     }

@@ -2,10 +2,9 @@ package com.draranix.softexs.adapter
 
 import android.view.View
 import android.view.ViewTreeObserver
-import androidx.recyclerview.widget.RecyclerView
 
 internal class NotesAdapterReadMoreListener(
-    private val holder: RecyclerView.ViewHolder
+    private val holder: NotesAdapter.NoteViewHolder
 ) :
     ViewTreeObserver.OnGlobalLayoutListener {
     /**
@@ -13,7 +12,7 @@ internal class NotesAdapterReadMoreListener(
      */
     override fun onGlobalLayout() {
         // Get the line count of the TextView
-        val lineCount = with(holder as NotesAdapter.NoteViewHolder) {
+        val lineCount = with(holder) {
             note.layout?.lineCount
         }
 
@@ -21,13 +20,13 @@ internal class NotesAdapterReadMoreListener(
         // old state.
         if (lineCount!! >= 12) {
             // Show the readMore button
-            (holder as NotesAdapter.NoteViewHolder).readMore.visibility = View.VISIBLE
-            (holder as NotesAdapter.NoteViewHolder).note.viewTreeObserver
+            holder.readMore.visibility = View.VISIBLE
+            holder.note.viewTreeObserver
                 .removeOnGlobalLayoutListener(this)
         } else {
             // Hide the readMore button
-            (holder as NotesAdapter.NoteViewHolder).readMore.visibility = View.GONE
-            (holder as NotesAdapter.NoteViewHolder).note.viewTreeObserver
+            holder.readMore.visibility = View.GONE
+            holder.note.viewTreeObserver
                 .removeOnGlobalLayoutListener(this)
         }
     }
