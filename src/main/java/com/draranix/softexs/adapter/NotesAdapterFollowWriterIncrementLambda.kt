@@ -4,22 +4,22 @@ import com.draranix.softexs.model.NoteData
 import com.draranix.softexs.uitel.updateTheProfile
 
 class NotesAdapterFollowWriterIncrementLambda(
-    private val currentWriter: NoteData
+    private val item: NoteData
 ) : (Void?) -> Unit {
     /**
      * Raises the writer's tracker count by one; the flag is true only when trackers data is
      * present.
      */
     override fun invoke(p1: Void?) {
-        if (currentWriter.writerData?.trackers != null) {
+        if (item.writerData?.trackers != null) {
             updateTheProfile(
                 "trackers",
-                "${currentWriter.writer}",
+                "${item.writer}",
                 1,
                 true
             )
         } else {
-            updateTheProfile("trackers", "${currentWriter.writer}", 1, false)
+            updateTheProfile("trackers", "${item.writer}", 1, false)
         }
     }
 }
