@@ -159,7 +159,7 @@ class NotesAdapter(
                     override fun onGlobalLayout() {
                         if (holderItem.note.lineCount > 7) {
                             holderItem.readMore.visibility = VISIBLE
-                            holder.note.maxLines = 7
+                            holderItem.note.maxLines = 7
                         }else {
                             holderItem.readMore.visibility = GONE
                         }
@@ -347,12 +347,12 @@ class NotesAdapter(
                 }
 
                 holderItem.edit.setOnClickListener {
-                    val deleteItem = noteList[holderItem.adapterPosition]
+                    val editItem = noteList[holderItem.adapterPosition]
                     editNoteClickListener?.onEditNoteClicked(
-                        deleteItem.id,
-                        deleteItem.note,
-                        deleteItem.image,
-                        deleteItem.fireCount
+                        editItem.id,
+                        editItem.note,
+                        editItem.image,
+                        editItem.fireCount
                     )
                 }
 
@@ -522,11 +522,11 @@ class NotesAdapter(
     }
 
 
-    internal fun onImageViewClickListener(holderItem: NoteViewHolder, uri1: Uri) {
+    internal fun onImageViewClickListener(holderItem: NoteViewHolder, uri: Uri) {
         holderItem.image.setOnClickListener {
             val fm = fragmentManager
             if (fm != null) {
-                ImageViewer.newInstance(uri1.toString()).show(
+                ImageViewer.newInstance(uri.toString()).show(
                     fm, "ImageViewerDialog")
             }
         }
@@ -573,11 +573,11 @@ class NotesAdapter(
             if (layout.isChecked) {
                 //unfollow
                 layout.isChecked = false
-                followWriterText.text = c!!.resources
+                followWriterText.text = c.resources
                     .getString(R.string.track)
                 followWriterText.setTextColor(
                     ResourcesCompat.getColor(
-                        c!!.resources, R.color.colorBrownTheme, null
+                        c.resources, R.color.colorBrownTheme, null
                     )
                 )
                 if (item.writer!! in followingWritersArray) {
@@ -618,11 +618,11 @@ class NotesAdapter(
                 }
             }else {
                 layout.isChecked = true
-                followWriterText.text = c!!.resources
+                followWriterText.text = c.resources
                     .getString(R.string.un_track)
                 followWriterText.setTextColor(
                     ResourcesCompat.getColor(
-                        c!!.resources, R.color.white, null
+                        c.resources, R.color.white, null
                     )
                 )
                 if (item.writer!! !in followingWritersArray) {
@@ -664,7 +664,7 @@ class NotesAdapter(
                             }
                         }
                     try {
-                        val finalItemPosition = noteList.filterIndexed { index, it ->
+                        noteList.filterIndexed { index, it ->
                             if (it.writer == item.writer) {
                                 notifyItemChanged(index)
                                 true
@@ -884,16 +884,16 @@ class NotesAdapter(
     }
 
     private fun loadWriterData(holderItem: NoteViewHolder) {
-        val writerData = noteList[holderItem.adapterPosition]
-        if (writerData.writerData != null) {
-            if (writerData.writerData!!.name != null) {
-                holderItem.writerName.text = writerData.writerData?.name
+        val item = noteList[holderItem.adapterPosition]
+        if (item.writerData != null) {
+            if (item.writerData!!.name != null) {
+                holderItem.writerName.text = item.writerData?.name
             }
         }
 
-        if (writerData.writerData?.path != null) {
+        if (item.writerData?.path != null) {
             Glide.with(c).load(
-                writerData.writerData?.path
+                item.writerData?.path
             ).circleCrop().into(holderItem.writerDP)
         }
     }
