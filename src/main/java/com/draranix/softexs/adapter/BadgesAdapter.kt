@@ -59,19 +59,19 @@ class BadgesAdapter(
      */
 
     override fun onBindViewHolder(holder: BadgesViewHolder, position: Int) {
-        val s = badgesDataList[position]
+        val badgeName = badgesDataList[position]
         // This is set on every bind, before the lateinit field is read in getDownloadUrl.
         firebaseStorage = FirebaseStorage.getInstance()
         // Marks the badge this holder shows now, so a late result for an earlier bind is dropped.
-        holder.itemView.tag = s
+        holder.itemView.tag = badgeName
         imageThread.launch {
             if (!isActive) return@launch
-            val uri = getDownloadUrl(s)
+            val uri = getDownloadUrl(badgeName)
             // Image loading touches views, so it runs on the main thread.
             withContext(Dispatchers.Main) {
                 // A null URI means the lookup failed and was already recorded, so the view is left
                 // unchanged. So is a holder that was rebound to another badge meanwhile.
-                if (uri != null && holder.itemView.tag == s) {
+                if (uri != null && holder.itemView.tag == badgeName) {
                     holder.badge.loadImage(
                         c, uri.toString(), getProgessDrawable(c)
                     )

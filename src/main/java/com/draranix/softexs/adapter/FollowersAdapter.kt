@@ -81,15 +81,15 @@ class FollowersAdapter(c: Context, private var followersList: ArrayList<Follower
         // The SupervisorJob keeps one failed lookup from cancelling the other rows' lookups.
         imageThread.launch {
             if (isActive) {
-                val imageUID = getDownloadUrl(refWriter)
+                val imageUri = getDownloadUrl(refWriter)
 
                 withContext(Dispatchers.Main) {
                     // A null URL means the lookup failed and was already recorded, so no image
                     // load is started. Nor is one for a holder rebound to another writer meanwhile.
-                    if (imageUID != null && holder.itemView.tag == refWriter) {
+                    if (imageUri != null && holder.itemView.tag == refWriter) {
                         holder.followingDP.loadImage(
                             this@FollowersAdapter.c,
-                            imageUID.toString(),
+                            imageUri.toString(),
                             getProgessDrawable(this@FollowersAdapter.c)
                         )
                     }
@@ -105,32 +105,32 @@ class FollowersAdapter(c: Context, private var followersList: ArrayList<Follower
 
         // Capture the row's data now so the click acts on this writer even after other removals
         // shift positions.
-        val itemView = followersList[holder.adapterPosition]
+        val follower = followersList[holder.adapterPosition]
         holder.followingState.setOnClickListener {
-            followerDatabase.unfollowWriter(this@FollowersAdapter.c, itemView.writerUID)
+            followerDatabase.unfollowWriter(this@FollowersAdapter.c, follower.writerUID)
             // The dotted path deletes only this writer's key from the Following map and keeps the
             // other entries.
             firebaseFirestore.collection("Users").document(FirebaseUID.userID.toString()).update(
                 mapOf(
-                    "Following.${itemView.writerUID}" to FieldValue.delete()
+                    "Following.${follower.writerUID}" to FieldValue.delete()
                 )
             )
             // Lower the current user's own tracking count by one.
             updateTheProfile("tracking", FirebaseUID.userID.toString(), -1L, false)
 
             // Update the unfollowed writer's trackers count
-            firebaseFirestore.collection("Users").document(itemView.writerUID).get()
+            firebaseFirestore.collection("Users").document(follower.writerUID).get()
                 .addOnSuccessListener {
                     // If "public" is missing or not a map, the writer's trackers count is left
                     // unchanged.
-                    val ref1 = it.get("public") as? HashMap<String, Any>
-                    if (ref1 != null) {
+                    val publicProfile = it.get("public") as? HashMap<String, Any>
+                    if (publicProfile != null) {
                         // Whether "trackers" is already present decides the last flag passed to
                         // updateTheProfile.
-                        if (ref1["trackers"] != null) {
-                            updateTheProfile("trackers", itemView.writerUID, -1L, true)
+                        if (publicProfile["trackers"] != null) {
+                            updateTheProfile("trackers", follower.writerUID, -1L, true)
                         } else {
-                            updateTheProfile("trackers", itemView.writerUID, -1L, false)
+                            updateTheProfile("trackers", follower.writerUID, -1L, false)
                         }
                     }
                 }
@@ -139,8 +139,8 @@ class FollowersAdapter(c: Context, private var followersList: ArrayList<Follower
                 }
 
             // Look up the current position, the bound one may be stale after earlier removals
-            val removedPosition = followersList.indexOf(itemView)
-            followersList.remove(itemView)
+            val removedPosition = followersList.indexOf(follower)
+            followersList.remove(follower)
             // indexOf gives -1 if the entry was already removed, for example by a second tap, so
             // nothing is notified then.
             if (removedPosition >= 0) {
