@@ -111,11 +111,11 @@ class QuizMainAdapter(
             }
 
             if (playedQuizzes.isNotEmpty()) {
-                val quizDoId: QuizData = quizDataArray[holder.adapterPosition]
+                val quiz: QuizData = quizDataArray[holder.adapterPosition]
                 // Played entries are keyed as "id:qname", the same string used as the document id
                 // in the "Quiz" collection. When the set is empty, the status chip's visibility is
                 // not touched here.
-                if (playedQuizzes.contains("${quizDoId.id}:${quizDoId.qname}")) {
+                if (playedQuizzes.contains("${quiz.id}:${quiz.qname}")) {
                     holder.statusChip.visibility = View.GONE
                 } else {
                     holder.statusChip.visibility = View.VISIBLE
@@ -129,12 +129,12 @@ class QuizMainAdapter(
                     .setTitle("Delete.. ?")
                 dialogBuilder.setCancelable(true)
 
-                dialogBuilder.setPositiveButton("Delete") { dialog, id ->
-                    val quizDoId: QuizData = quizDataArray[holder.adapterPosition]
+                dialogBuilder.setPositiveButton("Delete") { dialog, _ ->
+                    val quiz: QuizData = quizDataArray[holder.adapterPosition]
                     // The document id is built as id + ":" + qname. It must match how quiz
                     // documents are named, or the delete targets another path.
                     val deleteDoc =
-                        firebaseFireStore.collection("Quiz").document("${quizDoId.id}:${quizDoId.qname}")
+                        firebaseFireStore.collection("Quiz").document("${quiz.id}:${quiz.qname}")
                             .delete()
                     // The profile count drops by one only after Firestore confirms the delete. On
                     // failure the exception is only recorded, and the row and count stay as they
@@ -162,7 +162,7 @@ class QuizMainAdapter(
                         }
 
                         //removing the quiz, found again by value since the holder may show another row by now
-                        val removedPos = quizDataArray.indexOf(quizDoId)
+                        val removedPos = quizDataArray.indexOf(quiz)
                         if (removedPos >= 0) {
                             quizDataArray.removeAt(removedPos)
                             this@QuizMainAdapter.notifyItemRemoved(removedPos)
@@ -174,7 +174,7 @@ class QuizMainAdapter(
                         Firebase.crashlytics.recordException(it)
                     }
                 }
-                dialogBuilder.setNegativeButton("Don't") { dialog, id ->
+                dialogBuilder.setNegativeButton("Don't") { dialog, _ ->
                     dialog.dismiss()
                 }
 
@@ -191,8 +191,8 @@ class QuizMainAdapter(
                     type = "text/plain"
                 }
                 // The chooser is shown with no title.
-                val i = Intent.createChooser(shareIntent, null)
-                c.startActivity(i)
+                val chooser = Intent.createChooser(shareIntent, null)
+                c.startActivity(chooser)
             }
 
             holder.card.setOnClickListener {
