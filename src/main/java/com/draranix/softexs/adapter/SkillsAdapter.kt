@@ -22,16 +22,16 @@ class SkillsAdapter(private var skillsDataList : ArrayList<SkillData>) : Recycle
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SkillsViewHolder {
-        val inflate = LayoutInflater.from(parent.context).inflate(R.layout.item_skils, parent, false)
-        return SkillsViewHolder(inflate)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.item_skils, parent, false)
+        return SkillsViewHolder(view)
     }
 
     override fun onBindViewHolder(holder: SkillsViewHolder, position: Int) {
         val skillsModel = skillsDataList[position]
         // qname must contain ":"; the text after the first colon is shown, e.g. "Math:Algebra"
         // shows "Algebra". Without a colon, index 1 throws.
-        val subjectName = skillsModel.Qname.split(":")
-        holder.qName.text = subjectName[1]
+        val qnameParts = skillsModel.Qname.split(":")
+        holder.qName.text = qnameParts[1]
         // Max and progress are set only when present; a null count leaves the bar as it was.
         if (skillsModel.Qcount != null)
         {

@@ -23,8 +23,8 @@ class WrongListAdapter(var c : Context, var wrongList : ArrayList<WrongCountMode
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): WrongListViewHolder {
-        val inflate = LayoutInflater.from(parent.context).inflate(R.layout.item_wrong, parent, false)
-        return WrongListViewHolder(inflate)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.item_wrong, parent, false)
+        return WrongListViewHolder(view)
     }
 
     /**
