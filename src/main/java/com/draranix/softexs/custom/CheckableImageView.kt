@@ -19,9 +19,9 @@ class CheckableImageView @JvmOverloads constructor(
 
     override fun isChecked() = checked
 
-    override fun setChecked(b: Boolean) {
-        if (checked != b) {
-            checked = b
+    override fun setChecked(value: Boolean) {
+        if (checked != value) {
+            checked = value
             refreshDrawableState()
         }
     }
