@@ -38,7 +38,7 @@ class BadgesAdapter(
      * SupervisorJob keeps one failed badge download from cancelling the others. Once cancelled on
      * detach, this scope launches nothing new.
      */
-    private val imageThread = CoroutineScope(Dispatchers.IO + SupervisorJob())
+    private val imageScope = CoroutineScope(Dispatchers.IO + SupervisorJob())
 
     /**
      *
@@ -64,7 +64,7 @@ class BadgesAdapter(
         firebaseStorage = FirebaseStorage.getInstance()
         // Marks the badge this holder shows now, so a late result for an earlier bind is dropped.
         holder.itemView.tag = badgeName
-        imageThread.launch {
+        imageScope.launch {
             if (!isActive) return@launch
             val uri = getDownloadUrl(badgeName)
             // Image loading touches views, so it runs on the main thread.
@@ -114,6 +114,6 @@ class BadgesAdapter(
 
     override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
         super.onDetachedFromRecyclerView(recyclerView)
-        imageThread.cancel()
+        imageScope.cancel()
     }
 }

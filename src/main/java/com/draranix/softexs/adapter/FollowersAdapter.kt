@@ -47,7 +47,7 @@ class FollowersAdapter(c: Context, private var followersList: ArrayList<Follower
     private lateinit var firebaseFirestore: FirebaseFirestore
     private lateinit var firebaseStorage: FirebaseStorage
 
-    private val imageThread = CoroutineScope(Dispatchers.IO + SupervisorJob())
+    private val imageScope = CoroutineScope(Dispatchers.IO + SupervisorJob())
 
     class FollowerViewHolder(v: View) : RecyclerView.ViewHolder(v) {
         val followingDP: ShapeableImageView = v.findViewById(R.id.followerThumbnailP)
@@ -79,7 +79,7 @@ class FollowersAdapter(c: Context, private var followersList: ArrayList<Follower
         // Marks the writer this holder shows now, so a late result for an earlier bind is dropped.
         holder.itemView.tag = refWriter
         // The SupervisorJob keeps one failed lookup from cancelling the other rows' lookups.
-        imageThread.launch {
+        imageScope.launch {
             if (isActive) {
                 val imageUri = getDownloadUrl(refWriter)
 
@@ -175,6 +175,6 @@ class FollowersAdapter(c: Context, private var followersList: ArrayList<Follower
     override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
         super.onDetachedFromRecyclerView(recyclerView)
         // Stops pending image lookups once the list is detached.
-        imageThread.cancel()
+        imageScope.cancel()
     }
 }
