@@ -82,9 +82,9 @@ class MainActivity : AppCompatActivity()
     private var fragmentNew : String? = null
     private var userListener: ListenerRegistration? = null
 
-    override fun onCreate( savedInstancetate: Bundle? )
+    override fun onCreate( savedInstanceState: Bundle? )
     {
-        super.onCreate( savedInstancetate )
+        super.onCreate( savedInstanceState )
         binding = ActivityMainBinding.inflate( layoutInflater )
         setContentView( binding.root )
         // A non-null "fragment" extra picks the start screen below and also makes
@@ -118,8 +118,8 @@ class MainActivity : AppCompatActivity()
         val sharedPreferences: SharedPreferences = getSharedPreferences("version_10_data", Context.MODE_PRIVATE)
         val editor: SharedPreferences.Editor = sharedPreferences.edit()
 
-        val sharedPreferences2: SharedPreferences = getSharedPreferences("showHighlights", Context.MODE_PRIVATE)
-        val editor2: SharedPreferences.Editor = sharedPreferences2.edit()
+        val highlightsPref: SharedPreferences = getSharedPreferences("showHighlights", Context.MODE_PRIVATE)
+        val highlightsEditor: SharedPreferences.Editor = highlightsPref.edit()
 
         // The order of the branches matters. A fresh install matches the first branch and clears
         // all three flags, so the later branches never run for it. An install with "firstTime"
@@ -134,8 +134,8 @@ class MainActivity : AppCompatActivity()
             editor.putBoolean("version_10_data",false )
             editor.apply()
 
-            editor2.putBoolean("showHighlights", false )
-            editor2.apply()
+            highlightsEditor.putBoolean("showHighlights", false )
+            highlightsEditor.apply()
 
             sendKeyData() //send the key data
 
@@ -157,14 +157,14 @@ class MainActivity : AppCompatActivity()
 
             sendKeyData()
         }
-        else if( sharedPreferences2.getBoolean("showHighlights",true) )
+        else if( highlightsPref.getBoolean("showHighlights",true) )
         {
             NewUser.newForHome = true
             NewUser.newForQuiz = true
             NewUser.newForNotesRecycler = true
 
-            editor2.putBoolean("showHighlights", false )
-            editor2.apply()
+            highlightsEditor.putBoolean("showHighlights", false )
+            highlightsEditor.apply()
         }
 
         // Any fragment posted to the view model replaces the container and is pushed on the back
@@ -330,12 +330,12 @@ class MainActivity : AppCompatActivity()
             if (folder.exists())
             {
                 val files = folder.listFiles()
-                if (files == null?: true){ getRemoteDP() }
+                if (files == null){ getRemoteDP() }
                 else {
                     if (files.isNotEmpty())
                     {
                         val file = files[0]
-                        if (file == null?: true){ getRemoteDP() }
+                        if (file == null){ getRemoteDP() }
                         else {
                             if (file.exists())
                             {
