@@ -11,6 +11,7 @@ import android.util.Patterns
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import android.widget.TextView
 import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContracts
@@ -85,7 +86,7 @@ class SignInFragment : Fragment() {
         // the one its callbacks dismiss. Any method that shows or dismisses it must only run after
         // onStart.
         if (!::progressDialog.isInitialized) progressDialog = Dialog(requireContext())
-        progressDialog.window!!.addFlags(4)
+        progressDialog.window!!.addFlags(WindowManager.LayoutParams.FLAG_BLUR_BEHIND)
         progressDialog.setContentView(R.layout.no_loading_popup)
         progressDialog.setCanceledOnTouchOutside(false)
         progressDialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
@@ -162,11 +163,11 @@ class SignInFragment : Fragment() {
         // SignUpFragment.
         firebaseAuth.fetchSignInMethodsForEmail(accountEmail!!).addOnSuccessListener { result ->
             if (!isAdded) return@addOnSuccessListener
-            val isNewUser = result.signInMethods
+            val signInMethods = result.signInMethods
             // Both a null list and an empty list count as an unregistered account and lead to the
             // same sign-up redirect.
-            if (isNewUser != null) {
-                if (isNewUser.isEmpty()) {
+            if (signInMethods != null) {
+                if (signInMethods.isEmpty()) {
                     progressDialog.dismiss()
                     Toast.makeText(requireContext(), "Account not registered. Please Sign Up first", Toast.LENGTH_LONG).show()
                     fragmentModel.getFragment(SignUpFragment())
