@@ -175,30 +175,30 @@ class SignUpFragment : Fragment() {
     private fun handleGoogleAuthResults(signInAccountTask: Task<GoogleSignInAccount>){
         // The account is read only from a successful task; a failed one shows its exception text.
         if (signInAccountTask.isSuccessful){
-            val googleAuthC: GoogleSignInAccount? = signInAccountTask.result
-            firebaseGoogleSignUp(googleAuthC!!)
+            val account: GoogleSignInAccount? = signInAccountTask.result
+            firebaseGoogleSignUp(account!!)
         }else{
             Toast.makeText(requireContext(), signInAccountTask.exception.toString(), Toast.LENGTH_LONG).show()
         }
     }
     
-    private fun firebaseGoogleSignUp(googleAuthC: GoogleSignInAccount){
+    private fun firebaseGoogleSignUp(account: GoogleSignInAccount){
 
 
         progressDialog.show()
-        val gSCredential = GoogleAuthProvider.getCredential(googleAuthC.idToken, null)
+        val credential = GoogleAuthProvider.getCredential(account.idToken, null)
 
 
         // A non-empty sign-in method list means the email is already registered, so the stored
         // profile is loaded instead of a new one being written.
-        val task = firebaseAuth.fetchSignInMethodsForEmail(googleAuthC.email!!)
+        val task = firebaseAuth.fetchSignInMethodsForEmail(account.email!!)
         task.addOnSuccessListener {
             if (it.signInMethods != null && it.signInMethods!!.isNotEmpty()){
                 // this account is exists
-                googleSignUpTask2(gSCredential,googleAuthC, true)
+                signInWithGoogleCredential(credential,account, true)
             }else{
                 // this account is new
-                googleSignUpTask2(gSCredential, googleAuthC, false)
+                signInWithGoogleCredential(credential, account, false)
             }
         }.addOnFailureListener {
             progressDialog.dismiss()
@@ -208,19 +208,18 @@ class SignUpFragment : Fragment() {
         
     }
 
-    private fun googleSignUpTask2(gSCredential: AuthCredential, googleAuthC: GoogleSignInAccount, isAccountExits: Boolean) {
-        val task2 = firebaseAuth.signInWithCredential(gSCredential)
-        task2.addOnSuccessListener {
+    private fun signInWithGoogleCredential(credential: AuthCredential, account: GoogleSignInAccount, isAccountExists: Boolean) {
+        firebaseAuth.signInWithCredential(credential).addOnSuccessListener {
             progressDialog.dismiss()
             FirebaseUID.userID = it.user!!.uid
             FirebaseUID.isEmailVerified = it.user!!.isEmailVerified
             // Both branches sign in with the same Google credential first; the flag only chooses
             // between reading the existing profile and creating one.
-            if (isAccountExits){
+            if (isAccountExists){
                 getFirebaseData()
             }else{
-                val uName = googleAuthC.displayName.toString().replace("\\s+".toRegex(), "")
-                updateUi(uName, FirebaseUID.userID.toString(), false)
+                val uName = account.displayName.toString().replace("\\s+".toRegex(), "")
+                createUserProfile(uName, FirebaseUID.userID.toString(), false)
             }
         }.addOnFailureListener{
             progressDialog.dismiss()
@@ -284,14 +283,14 @@ class SignUpFragment : Fragment() {
             }
             val userID = fUser.uid
             user = binding.userEt.text.toString().trim()
-            updateUi(user, userID, true)
+            createUserProfile(user, userID, true)
 
             accountCreated.show()
             // After 2000 ms the animation dialog closes and the verification prompt is shown.
             Handler(Looper.getMainLooper()).postDelayed({
                 accountCreated.dismiss()
                 if (!isAdded) return@postDelayed
-                nextTask()
+                showVerifyEmailDialog()
             }, 2000)
 
         }.addOnFailureListener {
@@ -304,7 +303,7 @@ class SignUpFragment : Fragment() {
      * The new profile starts with 100 Rewards, one badge, one followed entry and zeroed public
      * counters.
      */
-    private fun updateUi(user: String, userID: String, isNormalSignUp: Boolean) {
+    private fun createUserProfile(user: String, userID: String, isNormalSignUp: Boolean) {
         val hashMap = mapOf<String, Any>(
                 "name" to user,
                 "Rewards" to 100,
@@ -356,7 +355,7 @@ class SignUpFragment : Fragment() {
         }
     }
 
-    private fun nextTask() {
+    private fun showVerifyEmailDialog() {
         val builder = AlertDialog.Builder(requireContext())
         builder.setMessage("Your email verification has been sent. Please confirm your email and Sign in  to your Account Back")
                 .setCancelable(false).setNegativeButton("OK") { dialogInterface, _ ->
