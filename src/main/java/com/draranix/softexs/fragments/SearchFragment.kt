@@ -73,18 +73,18 @@ class SearchFragment : Fragment() {
     private fun getSearchData() {
         tempArray.clear()
         searchTxt.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
-            override fun onQueryTextSubmit(newText: String?): Boolean {
+            override fun onQueryTextSubmit(query: String?): Boolean {
                 val search = ++searchCount
                 tempArray.clear()
                 recyclerView.adapter!!.notifyDataSetChanged()
                 defaultSearchUiVisibility()
                 // Logged before the empty check, so blank submits are recorded too.
-                recordAnalytics(newText!!)
+                recordAnalytics(query!!)
 
-                if (newText.isNotEmpty()) {
+                if (query.isNotEmpty()) {
                     // whereEqualTo matches the whole name exactly, case included.
                     firebaseFirestore.collection("Users")
-                        .whereEqualTo("name", newText)
+                        .whereEqualTo("name", query)
                         .limit(20).get().addOnSuccessListener(OnSuccessListener {
                             if (!isAdded || search != searchCount) return@OnSuccessListener
                             addDataToMain(it, tempArray.size)
@@ -170,9 +170,9 @@ class SearchFragment : Fragment() {
      * Reuses cached data when the id was seen before; returns null if the id is recorded but no
      * matching entry exists.
      */
-    private fun checkIfWriterAvailable(writerID: String, size: Int, writerData: DocumentSnapshot): WriterData? {
+    private fun checkIfWriterAvailable(writerID: String, size: Int, writerSnapshot: DocumentSnapshot): WriterData? {
         if (!MainDataLists.addedWritersIds.contains(writerID)) {
-            return getWritersData(writerID, size, writerData)
+            return getWritersData(writerID, size, writerSnapshot)
         } else {
             for (item in MainDataLists.writersDataList) {
                 if (item.writerID == writerID) {
@@ -186,15 +186,15 @@ class SearchFragment : Fragment() {
     /**
      * Built from the search snapshot itself, with no extra read.
      */
-    private fun getWritersData(writerID: String, size: Int, writerData1: DocumentSnapshot): WriterData? {
+    private fun getWritersData(writerID: String, size: Int, writerSnapshot: DocumentSnapshot): WriterData? {
         val returnData = WriterData(
-            writerData1.getString("name"), writerData1.getString("path"), writerData1.getString("real name"),
-            writerData1.getString("about"), writerData1.getLong("Rewards"), (writerData1.get("public") as? HashMap<*, *>)?.get("trackers") as? Long,
-            (writerData1.get("public") as? HashMap<*, *>)?.get("quizzes") as? Long,
-            (writerData1.get("public") as? HashMap<*, *>)?.get("notes") as? Long,
+            writerSnapshot.getString("name"), writerSnapshot.getString("path"), writerSnapshot.getString("real name"),
+            writerSnapshot.getString("about"), writerSnapshot.getLong("Rewards"), (writerSnapshot.get("public") as? HashMap<*, *>)?.get("trackers") as? Long,
+            (writerSnapshot.get("public") as? HashMap<*, *>)?.get("quizzes") as? Long,
+            (writerSnapshot.get("public") as? HashMap<*, *>)?.get("notes") as? Long,
             writerID
         )
-        MainDataLists.writersDataList.add(returnData!!)
+        MainDataLists.writersDataList.add(returnData)
         MainDataLists.addedWritersIds.add(writerID)
 
 
