@@ -226,15 +226,15 @@ class QuizFragment : Fragment() {
         }
     }
 
-    private fun addMyQuizzes(it: QuerySnapshot, startPos: Int) {
-            for (snapshot in it.documents) {
+    private fun addMyQuizzes(querySnapshot: QuerySnapshot, startPos: Int) {
+            for (snapshot in querySnapshot.documents) {
                 // Throws if a document lacks the "private" field.
-                val quizVisibility : Boolean = snapshot.getBoolean("private")!!
+                val isPrivate : Boolean = snapshot.getBoolean("private")!!
                 val writer : String? = snapshot.getString("writer")
                 val id : Long? = snapshot.getLong("id")
                 // A private quiz goes into privateQuizData and also into myQuizData below, so the
                 // "all" chip lists it too.
-                if (writer == FirebaseUID.userID && quizVisibility){
+                if (writer == FirebaseUID.userID && isPrivate){
                     privateQuizData.add(QuizData(
                         snapshot.getString("qname").toString(),
                         id,
@@ -257,7 +257,7 @@ class QuizFragment : Fragment() {
                     snapshot.getString("qprofile"),
                     snapshot.getLong("rewards"),
                     snapshot.getLong("count"),
-                    quizVisibility,
+                    isPrivate,
                     snapshot.getLong("playedCount"),
                     writer,
                     true,
@@ -348,14 +348,14 @@ class QuizFragment : Fragment() {
         }
     }
 
-    private fun addDataFromQuery(it: QuerySnapshot, startPos: Int) {
-        if (!it.isEmpty) {
+    private fun addDataFromQuery(querySnapshot: QuerySnapshot, startPos: Int) {
+        if (!querySnapshot.isEmpty) {
             var counter = 0
-            for (snapshot in it.documents) {
-                val quizVisibility = snapshot.getBoolean("private")
+            for (snapshot in querySnapshot.documents) {
+                val isPrivate = snapshot.getBoolean("private")
                 val writer = snapshot.getString("writer")
                 val id = snapshot.getLong("id")
-                if (quizVisibility == null || id == null) {
+                if (isPrivate == null || id == null) {
                     continue
                 }
 
@@ -380,11 +380,11 @@ class QuizFragment : Fragment() {
                             null,
                             true
                         ))
-                        primaryQuizAdd(quizVisibility, id, snapshot, writer)
+                        primaryQuizAdd(isPrivate, id, snapshot, writer)
                         quizzesIDsArray.add(id)
                         counter = 0
                     } else {
-                        primaryQuizAdd(quizVisibility, id, snapshot, writer)
+                        primaryQuizAdd(isPrivate, id, snapshot, writer)
                         quizzesIDsArray.add(id)
                         counter++
                     }
@@ -399,12 +399,12 @@ class QuizFragment : Fragment() {
     }
 
     private fun primaryQuizAdd(
-        quizVisibility: Boolean,
+        isPrivate: Boolean,
         id: Long?,
         snapshot: DocumentSnapshot,
         writer: String?
     ) {
-        if (!quizVisibility){
+        if (!isPrivate){
             publicQuizData.add(QuizData(
                 snapshot.getString("qname").toString(),
                 id,
