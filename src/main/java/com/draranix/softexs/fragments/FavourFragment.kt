@@ -279,9 +279,9 @@ class FavourFragment : Fragment() {
 
     }
 
-    private fun loadToLocalDatabase(itemInLoop: String) {
+    private fun loadToLocalDatabase(noteID: String) {
         firebaseFirestore.collection("Notes")
-            .document(itemInLoop)
+            .document(noteID)
             .get().addOnSuccessListener { result ->
                 if (!isAdded) return@addOnSuccessListener
                 if (result.exists()) {
