@@ -337,9 +337,9 @@ class HomeFragment : Fragment() {
                 loadCommonData(commonQuery)
             }
             else {
-                val lastDoc = documentSnapshots.documents
+                val documents = documentSnapshots.documents
                 // The cursor only moves forward on a non-empty page.
-                popularLastDoc = if (lastDoc.isNotEmpty()) lastDoc.last() else null
+                popularLastDoc = if (documents.isNotEmpty()) documents.last() else null
                 addDataToMain(documentSnapshots, noteList.size)
             }
         }.addOnFailureListener { exception ->
@@ -368,8 +368,8 @@ class HomeFragment : Fragment() {
             if (checkedChipIds != latestChip) return@addOnSuccessListener loadCheckedTagNotes()
             if(!documentSnapshots.isEmpty){
             addDataToMain(documentSnapshots, noteList.size)
-            val lastDoc = documentSnapshots.documents
-                latestLastDoc = lastDoc[documentSnapshots.size() - 1]
+            val documents = documentSnapshots.documents
+                latestLastDoc = documents[documentSnapshots.size() - 1]
             }
         }.addOnFailureListener { exception ->
             isLoadingNotes = false
@@ -415,8 +415,8 @@ class HomeFragment : Fragment() {
                 if (checkedChipIds != followingChip) return@addOnSuccessListener loadCheckedTagNotes()
                 if (!documentSnapshots.isEmpty) {
                     addDataToMain(documentSnapshots, noteList.size)
-                    val lastDoc = documentSnapshots.documents
-                    followerLastDoc = lastDoc[documentSnapshots.size() - 1]
+                    val documents = documentSnapshots.documents
+                    followerLastDoc = documents[documentSnapshots.size() - 1]
                 }
             }.addOnFailureListener { exception ->
                 isLoadingNotes = false
@@ -532,7 +532,7 @@ class HomeFragment : Fragment() {
             if (checkedChipIds != forYouChip) return@addOnSuccessListener loadCheckedTagNotes()
             if(documentSnapshots.isEmpty){
                 // No notes left for the region, fall back to all notes
-                val countryNote = if (forYouLastDoc != null) {
+                val commonQuery = if (forYouLastDoc != null) {
                     fireStoreDatabase.collection("Notes")
                         .orderBy("id", Query.Direction.DESCENDING)
                         .startAfter(forYouLastDoc!!.getLong("id")).limit(pageSize)
@@ -541,13 +541,13 @@ class HomeFragment : Fragment() {
                         fireStoreDatabase.collection("Notes")
                             .orderBy("id", Query.Direction.DESCENDING).limit(pageSize)
                 }
-                loadCommonData(countryNote)
+                loadCommonData(commonQuery)
             }
             else {
                 addDataToMain(documentSnapshots, noteList.size)
-                val lastDoc = documentSnapshots.documents
+                val documents = documentSnapshots.documents
                 // Only a non-empty page reaches this line, so the last index is valid.
-                forYouLastDoc = lastDoc[documentSnapshots.size() - 1]
+                forYouLastDoc = documents[documentSnapshots.size() - 1]
             }
         }.addOnFailureListener { exception ->
             isLoadingNotes = false
@@ -665,12 +665,12 @@ class HomeFragment : Fragment() {
         noteContentScroll = requireView().findViewById(R.id.noteContentScroll)
     }
 
-    private fun getWritersData(writerID:String, lastSize:Int):WriterData? {
+    private fun getWritersData(writerID:String, position:Int):WriterData? {
         val returnData = kotlin.jvm.internal.Ref.ObjectRef<WriterData>()
         val task = fireStoreDatabase.collection("Users").document(writerID).get()
 
         // The writer arrives asynchronously; WritersDataListener puts it into the note row
-        task.addOnSuccessListener { WritersDataListener(returnData, writerID, lastSize, this)(it) }
+        task.addOnSuccessListener { WritersDataListener(returnData, writerID, position, this)(it) }
         return returnData.element
     }
 
@@ -683,18 +683,18 @@ class HomeFragment : Fragment() {
         commonQuery.get().addOnSuccessListener { documentSnapshots ->
             if (chip != checkedChipIds) return@addOnSuccessListener
             addDataToMain(documentSnapshots, noteList.size)
-            val lastDoc = documentSnapshots.documents
+            val documents = documentSnapshots.documents
             // An empty page leaves the cursor where it was, so the next scroll asks for the same
             // position again.
-            if(lastDoc.isNotEmpty()) {
+            if(documents.isNotEmpty()) {
                 if (checkedChipIds == forYouChip) {
-                    forYouLastDoc = lastDoc[documentSnapshots.size() - 1]
+                    forYouLastDoc = documents[documentSnapshots.size() - 1]
                 } else if (checkedChipIds == popularChip) {
-                    popularLastDoc = lastDoc.last()
+                    popularLastDoc = documents.last()
                 } else if (checkedChipIds == latestChip) {
-                    latestLastDoc = lastDoc[documentSnapshots.size() - 1]
+                    latestLastDoc = documents[documentSnapshots.size() - 1]
                 } else if (checkedChipIds == followingChip) {
-                    followerLastDoc = lastDoc[documentSnapshots.size() - 1]
+                    followerLastDoc = documents[documentSnapshots.size() - 1]
                 }
             }
         }
@@ -704,9 +704,9 @@ class HomeFragment : Fragment() {
      * The writer is reused from the shared cache when its id was recorded there. If the id is
      * recorded but has no data entry, this returns null.
      */
-    private fun checkIfWriterAvailable(writerID: String, lastSize: Int): WriterData?{
+    private fun checkIfWriterAvailable(writerID: String, position: Int): WriterData?{
         if(writerID !in MainDataLists.addedWritersIds) {
-            return getWritersData(writerID, lastSize)
+            return getWritersData(writerID, position)
         }
         else{
             for(data in MainDataLists.writersDataList){
@@ -744,7 +744,7 @@ class HomeFragment : Fragment() {
         })
     }
 
-    private fun loadOnlyAd(nativeAdId: String, lastSize: Int):NativeAd?{
+    private fun loadOnlyAd(nativeAdId: String, position: Int):NativeAd?{
         val ad = kotlin.jvm.internal.Ref.ObjectRef<NativeAd>()
         if(activity != null) {
             val adLoader = AdLoader.Builder(requireContext(), nativeAdId)
@@ -756,8 +756,8 @@ class HomeFragment : Fragment() {
                         nativeAd.destroy()
                     }
                 }
-                // NoteAdListener puts the loaded ad into the ad row at lastSize
-                .withAdListener(NoteAdListener(lastSize, this, ad))
+                // NoteAdListener puts the loaded ad into the ad row at position
+                .withAdListener(NoteAdListener(position, this, ad))
                 .withNativeAdOptions(NativeAdOptions.Builder().build())
                 .build()
 
