@@ -40,7 +40,7 @@ class SearchFragment : Fragment() {
     private lateinit var searchDescription: TextView
     private var newArray: LinkedList<SearchData>? = null
 
-    internal lateinit var tempArray: LinkedList<SearchData>
+    internal lateinit var searchList: LinkedList<SearchData>
     // Counts submits, so an answer to an earlier search adds no rows.
     private var searchCount = 0
 
@@ -59,10 +59,10 @@ class SearchFragment : Fragment() {
         bgImageView = requireView().findViewById(R.id.search_background)
         searchDescription = requireView().findViewById(R.id.search_desc)
         newArray = LinkedList()
-        tempArray = LinkedList()
+        searchList = LinkedList()
         recyclerView = view?.findViewById<RecyclerView>(R.id.searchFilterList)!!
         recyclerView.layoutManager = LinearLayoutManager(context)
-        recyclerView.adapter = SearchAdapter(requireContext(), tempArray)
+        recyclerView.adapter = SearchAdapter(requireContext(), searchList)
 
 
         searchTxt = view?.findViewById<SearchView>(R.id.searchView)!!
@@ -71,11 +71,11 @@ class SearchFragment : Fragment() {
 
 
     private fun getSearchData() {
-        tempArray.clear()
+        searchList.clear()
         searchTxt.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
             override fun onQueryTextSubmit(query: String?): Boolean {
                 val search = ++searchCount
-                tempArray.clear()
+                searchList.clear()
                 recyclerView.adapter!!.notifyDataSetChanged()
                 defaultSearchUiVisibility()
                 // Logged before the empty check, so blank submits are recorded too.
@@ -87,7 +87,7 @@ class SearchFragment : Fragment() {
                         .whereEqualTo("name", query)
                         .limit(20).get().addOnSuccessListener(OnSuccessListener {
                             if (!isAdded || search != searchCount) return@OnSuccessListener
-                            addDataToMain(it, tempArray.size)
+                            addDataToMain(it, searchList.size)
                         }).addOnFailureListener(OnFailureListener {
                             Firebase.crashlytics.recordException(it)
                             if (!isAdded) return@OnFailureListener
@@ -95,7 +95,7 @@ class SearchFragment : Fragment() {
                                 .show()
                         })
                 } else {
-                    tempArray.clear()
+                    searchList.clear()
                     defaultSearchUiVisibility()
                     recyclerView.adapter!!.notifyDataSetChanged()
                 }
@@ -119,7 +119,7 @@ class SearchFragment : Fragment() {
     }
 
     private fun defaultSearchUiVisibility() {
-        if (tempArray.isNotEmpty()) {
+        if (searchList.isNotEmpty()) {
             bgImageView.visibility = View.GONE
             searchDescription.visibility = View.GONE
         } else {
@@ -136,21 +136,21 @@ class SearchFragment : Fragment() {
             while (iterator.hasNext()) {
                 val value = iterator.next()
                 if (i < 3) {
-                    // tempArray.size is read before the add, so it is the index this writer's row
+                    // searchList.size is read before the add, so it is the index this writer's row
                     // will take.
-                    tempArray.add(
+                    searchList.add(
                         SearchData(
-                            false, checkIfWriterAvailable(value.id, tempArray.size, value)
+                            false, checkIfWriterAvailable(value.id, searchList.size, value)
                         )
                     )
                     i++
                 } else {
                     // every fourth writer is preceded by an ad slot
-                    tempArray.add(SearchData(true, null))
+                    searchList.add(SearchData(true, null))
                     // Read after the ad row is added, so it points at the writer row, not the ad.
-                    tempArray.add(
+                    searchList.add(
                         SearchData(
-                            false, checkIfWriterAvailable(value.id, tempArray.size, value)
+                            false, checkIfWriterAvailable(value.id, searchList.size, value)
                         )
                     )
                     i = 0
@@ -159,7 +159,7 @@ class SearchFragment : Fragment() {
             defaultSearchUiVisibility()
             recyclerView.adapter!!.notifyDataSetChanged()
         } else {
-            // tempArray was cleared at submit, so the list stays empty.
+            // searchList was cleared at submit, so the list stays empty.
             Toast.makeText(
                 requireContext(), "No Writers Found, Try a different", Toast.LENGTH_LONG
             ).show()
@@ -199,10 +199,10 @@ class SearchFragment : Fragment() {
 
 
         //UPDATE RECYCLER VIEW
-        if (size < tempArray.size) {
-            // While the row is still being built in addDataToMain, size equals tempArray.size, so
+        if (size < searchList.size) {
+            // While the row is still being built in addDataToMain, size equals searchList.size, so
             // this update is skipped and the returned value fills the row instead.
-            tempArray[size].writerData = returnData
+            searchList[size].writerData = returnData
             recyclerView.adapter?.notifyItemChanged(size)
         }
 

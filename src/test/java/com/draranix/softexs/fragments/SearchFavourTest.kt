@@ -47,8 +47,8 @@ class SearchFavourTest {
         Feed.seedWriter("b1", "Anab")
         val activity = Feed.startMain()
         val fragment = search(activity, "Ana")
-        assertEquals(25, fragment.tempArray.size)
-        assertEquals(listOf(3, 8, 13, 18, 23), fragment.tempArray.indices.filter { fragment.tempArray[it].adUnit })
+        assertEquals(25, fragment.searchList.size)
+        assertEquals(listOf(3, 8, 13, 18, 23), fragment.searchList.indices.filter { fragment.searchList[it].adUnit })
         val row = activity.findViewById<RecyclerView>(R.id.searchFilterList).findViewHolderForAdapterPosition(0)!!.itemView
         assertEquals("Ana", row.findViewById<TextView>(R.id.textView4).text.toString())
         assertEquals(View.GONE, activity.findViewById<View>(R.id.search_background).visibility)
@@ -63,12 +63,12 @@ class SearchFavourTest {
         val activity = Feed.startMain()
         val fragment = search(activity, "ana")
         assertEquals("No Writers Found, Try a different", ShadowToast.getTextOfLatestToast())
-        assertEquals(0, fragment.tempArray.size)
+        assertEquals(0, fragment.searchList.size)
 
         val searchView = activity.findViewById<SearchView>(R.id.searchView)
         searchView.setQuery("Ana", true)
         TestSupport.settle()
-        assertEquals(1, fragment.tempArray.size)
+        assertEquals(1, fragment.searchList.size)
         searchView.setQuery("Bo", true)
         TestSupport.settle()
         assertEquals(0, activity.findViewById<RecyclerView>(R.id.searchFilterList).childCount)
@@ -77,7 +77,7 @@ class SearchFavourTest {
         val listener = SearchView::class.java.getDeclaredField("mOnQueryChangeListener").apply { isAccessible = true }
             .get(searchView) as SearchView.OnQueryTextListener
         listener.onQueryTextSubmit("")
-        assertEquals(0, fragment.tempArray.size)
+        assertEquals(0, fragment.searchList.size)
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.search_background).visibility)
         // the app is left while a search that finds no one is pending
         searchView.setQuery("Bo", true)
