@@ -308,8 +308,8 @@ class MainActivity : AppCompatActivity()
                                     return@addSnapshotListener
                                 }
                 else {
-                            FirebaseUser.useData = snapshot; loadLockedDBs()
-                            val newDpPath = FirebaseUser.useData?.getString("path")
+                            FirebaseUser.userData = snapshot; loadLockedDBs()
+                            val newDpPath = FirebaseUser.userData?.getString("path")
                             val pref: SharedPreferences = getSharedPreferences("DpCacheLink", Context.MODE_PRIVATE)
                             val prefEditor: SharedPreferences.Editor = pref.edit()
                             // A download happens only when "path" differs from the last stored
@@ -370,9 +370,9 @@ class MainActivity : AppCompatActivity()
 
     private fun getRemoteDP()
     {
-        // Until the first user snapshot arrives, useData may be null and this does nothing. The
+        // Until the first user snapshot arrives, userData may be null and this does nothing. The
         // snapshot listener then calls it again when the stored path changes.
-        if (FirebaseUser.useData != null)
+        if (FirebaseUser.userData != null)
         {
             val localFile = File.createTempFile("tempDP", "jpg")
             firebaseStorage.getReference("users").child("${FirebaseUID.userID}").child("dp").getFile(localFile).addOnSuccessListener {

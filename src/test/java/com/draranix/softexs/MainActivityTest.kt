@@ -222,7 +222,7 @@ class MainActivityTest {
         Robolectric.buildActivity(MainActivity::class.java).setup().also { TestSupport.settle() }.pause().stop().destroy()
         TestSupport.await(store.collection("Users").document(uid).update("name", "lu"))
         TestSupport.settle()
-        assertEquals("lou", FirebaseUser.useData!!.getString("name"))
+        assertEquals("lou", FirebaseUser.userData!!.getString("name"))
     }
 
     private fun quizLink(name: String, page: String = "quiz"): Uri {

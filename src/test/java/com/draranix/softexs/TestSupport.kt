@@ -34,7 +34,7 @@ object TestSupport {
         FirebaseStorage::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         FirebaseUID.userID = null
         FirebaseUID.isEmailVerified = false
-        FirebaseUser.useData = null
+        FirebaseUser.userData = null
         FirebaseUser.isActivatedExtraQuiz = false
         NewUser.newForHome = false
         NewUser.newForNotesRecycler = false

@@ -235,9 +235,9 @@ class FavourFragment : Fragment() {
 
         val deleteList = LinkedList<NoteData>()
 
-        if (FirebaseUser.useData?.data != null) {
+        if (FirebaseUser.userData?.data != null) {
 
-            val favourites = FirebaseUser.useData!!.data!!["Favourites"]
+            val favourites = FirebaseUser.userData!!.data!!["Favourites"]
 
             if (favourites != null) {
                 // Keys are ignored. Each value is stringified into an "id_writer" key.
@@ -319,9 +319,9 @@ class FavourFragment : Fragment() {
     @SuppressLint("NotifyDataSetChanged")
     private fun loadFromCloud() {
 
-        if (FirebaseUser.useData?.data != null) {
+        if (FirebaseUser.userData?.data != null) {
 
-            val favourites = FirebaseUser.useData!!.data!!["Favourites"]
+            val favourites = FirebaseUser.userData!!.data!!["Favourites"]
 
             if (favourites != null) {
                 favouritesLists = ArrayList()

@@ -280,7 +280,7 @@ class QuizFragment : Fragment() {
     }
 
     private fun getPlayedQuizzes() {
-        val skillsCheck = FirebaseUser.useData?.get("Skills")
+        val skillsCheck = FirebaseUser.userData?.get("Skills")
         if (skillsCheck != null) {
             val quizzesPlayed: MutableMap<String, Any>? =
                 (skillsCheck as Map<String, Any>)["Quiz Results"] as MutableMap<String, Any>?

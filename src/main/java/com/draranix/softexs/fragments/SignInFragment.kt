@@ -245,7 +245,7 @@ class SignInFragment : Fragment() {
         // User documents are keyed by the auth uid.
         val userDocRef = firebaseFirestore.collection("Users").document(FirebaseUID.userID!!)
         userDocRef.get().addOnSuccessListener { documentSnapshot ->
-            FirebaseUser.useData = documentSnapshot
+            FirebaseUser.userData = documentSnapshot
             if (!isAdded) return@addOnSuccessListener
             progressDialog.dismiss()
             Toast.makeText(context, "Logged in success", Toast.LENGTH_LONG)

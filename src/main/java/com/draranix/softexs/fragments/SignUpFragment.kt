@@ -340,7 +340,7 @@ class SignUpFragment : Fragment() {
         // credential sign-in.
         val doc = firebaseFireStore.collection("Users").document(FirebaseUID.userID!!)
         doc.get().addOnSuccessListener {
-            FirebaseUser.useData = it
+            FirebaseUser.userData = it
             accountCreated.show()
             // After 2000 ms the stored snapshot is available to UserActivity, which is opened
             // here.

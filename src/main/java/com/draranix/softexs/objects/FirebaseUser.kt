@@ -3,9 +3,9 @@ package com.draranix.softexs.objects
 import com.google.firebase.firestore.DocumentSnapshot
 
 /**
- * useData stays null until a snapshot is assigned, so readers must check.
+ * userData stays null until a snapshot is assigned, so readers must check.
  */
 object FirebaseUser {
-    var useData: DocumentSnapshot? = null
+    var userData: DocumentSnapshot? = null
     var isActivatedExtraQuiz: Boolean = false
 }

@@ -96,13 +96,13 @@ class CreateQuizActivity : AppCompatActivity() {
                 val buyExtraQuizzesBtn: MaterialButton = extraQuizDialog.findViewById(R.id.buyExtraQuizzesBtn)
                 val watchAdGetQuiz: MaterialButton = extraQuizDialog.findViewById(R.id.watchAdGetQuiz)
                 buyExtraQuizzesBtn.setOnClickListener {
-                    if (FirebaseUser.useData != null) {
+                    if (FirebaseUser.userData != null) {
                         // The purchase needs strictly more than 80 rewards. At exactly 80 nothing
                         // happens and no message is shown.
-                        if (FirebaseUser.useData!!.getLong("Rewards")!! > 80) {
-                            FirebaseUser.useData!!.data!!.replace(
+                        if (FirebaseUser.userData!!.getLong("Rewards")!! > 80) {
+                            FirebaseUser.userData!!.data!!.replace(
                                 "Rewards",
-                                FirebaseUser.useData!!.getLong("Rewards")!! - 80
+                                FirebaseUser.userData!!.getLong("Rewards")!! - 80
                             )
                             val userId = FirebaseUID.userID!!
                             // FieldValue.increment applies -80 to the stored value on the server,

@@ -115,8 +115,8 @@ class GameWonActivity : AppCompatActivity() {
                 dialog.show()
             }else{
                 //updating rewards collection in firebase if quiz name is unique
-                if (FirebaseUser.useData?.get("Skills") != null) {
-                    val skills = FirebaseUser.useData?.get("Skills") as? HashMap<*, *>
+                if (FirebaseUser.userData?.get("Skills") != null) {
+                    val skills = FirebaseUser.userData?.get("Skills") as? HashMap<*, *>
 
                     @Suppress("UNCHECKED_CAST")
                     val quizResult = skills?.get("Quiz Results") as? HashMap<String, Any?>
@@ -318,8 +318,8 @@ class GameWonActivity : AppCompatActivity() {
     }
 
     private fun findBadge(): String? {
-        if (FirebaseUser.useData?.get("Skills") != null) {
-            val skills = FirebaseUser.useData?.get("Skills") as? HashMap<*, *>
+        if (FirebaseUser.userData?.get("Skills") != null) {
+            val skills = FirebaseUser.userData?.get("Skills") as? HashMap<*, *>
 
             @Suppress("UNCHECKED_CAST") val quizResult =
                 skills?.get("Quiz Results") as? HashMap<String, Any?>

@@ -137,7 +137,7 @@ class LocalFireDB(context: Context?) : SQLiteOpenHelper(context, DB_NAME, null, 
 
         val localFires = getFire(c)
         // Null when the user data has no "Fire" entry, and then nothing is synced.
-        val onlineFires = FirebaseUser.useData?.get("Fire") as Map<String, Any>?
+        val onlineFires = FirebaseUser.userData?.get("Fire") as Map<String, Any>?
         if (onlineFires?.isNotEmpty() == true) if (localFires.size < onlineFires.size) {
             // Sync runs only when the cloud map is non-empty and holds more entries than the local
             // table. With equal or fewer entries, local rows stay as they are.

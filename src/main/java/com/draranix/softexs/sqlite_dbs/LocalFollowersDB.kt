@@ -13,7 +13,7 @@ import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.ktx.Firebase
 import com.draranix.softexs.model.FollowerData
 import com.draranix.softexs.objects.FirebaseUID.userID
-import com.draranix.softexs.objects.FirebaseUser.useData
+import com.draranix.softexs.objects.FirebaseUser.userData
 
 /**
  * Follower list kept in the "USER_COMMON" database. Each signed-in user gets a separate table, so
@@ -154,13 +154,13 @@ class LocalFollowersDB(context: Context?) : SQLiteOpenHelper(
     }
 
     /**
-     * Compares only the sizes of the local table and the "Following" map in useData. Fewer local
+     * Compares only the sizes of the local table and the "Following" map in userData. Fewer local
      * rows fetch the missing writers; more local rows delete those whose writerUID is not a key in
      * the map. Equal sizes, a null map or an empty map change nothing.
      */
     fun checkCloudAndLocalDiff(c: Context) {
         val followers = getFollowers(c)
-        val snapshot = useData?.get("Following") as Map<*, *>?
+        val snapshot = userData?.get("Following") as Map<*, *>?
 
         if (snapshot != null && snapshot.isNotEmpty()) {
             if (followers.size < snapshot.size)

@@ -7,7 +7,7 @@ import com.draranix.softexs.objects.FirebaseUser
 fun updateTheProfile(child: String, userID: String, value: Long, canActivatePublic:Boolean) {
     val fs: FirebaseFirestore = FirebaseFirestore.getInstance()
     // Cached value, read before any write so the local copy can be adjusted.
-    var previousValue = FirebaseUser.useData?.getLong(child)
+    var previousValue = FirebaseUser.userData?.getLong(child)
     // Zero or negative values go to the decrement branch.
     if(value > 0)
     {
@@ -18,7 +18,7 @@ fun updateTheProfile(child: String, userID: String, value: Long, canActivatePubl
         }
         else fs.collection("Users").document(userID).update(mapOf(child to FieldValue.increment(value)))
         // With no cached value the entry is set to null.
-        FirebaseUser.useData?.data?.replace(child, if(previousValue != null) previousValue + value else null)
+        FirebaseUser.userData?.data?.replace(child, if(previousValue != null) previousValue + value else null)
     }
     else
     {
@@ -37,7 +37,7 @@ fun updateTheProfile(child: String, userID: String, value: Long, canActivatePubl
                 } else fs.collection("Users").document(userID).update(mapOf(child to FieldValue.increment(value)))
             } else return
             // Reached only when the server is updated too, so the cached copy follows it.
-            FirebaseUser.useData?.data?.replace(child, previousValue + value)
+            FirebaseUser.userData?.data?.replace(child, previousValue + value)
         }
         else return
     }

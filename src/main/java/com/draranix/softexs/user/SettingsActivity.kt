@@ -136,7 +136,7 @@ class SettingsActivity : AppCompatActivity() {
             firebaseAuth.signOut()
             FirebaseUID.userID = null
             FirebaseUID.isEmailVerified = false
-            FirebaseUser.useData = null
+            FirebaseUser.userData = null
             FirebaseUser.isActivatedExtraQuiz = false
             DPHolder.dp = null
             startActivity(Intent(this, MainActivity::class.java))
@@ -308,14 +308,14 @@ class SettingsActivity : AppCompatActivity() {
     }
 
     /**
-     * Visible returns the count cached in FirebaseUser.useData under the same key, or 0 when it is
+     * Visible returns the count cached in FirebaseUser.userData under the same key, or 0 when it is
      * missing. Hidden returns FieldValue.delete(), which removes the field on save. For example,
      * trackers visible with a cached trackers of 12 writes public.trackers = 12, and hidden drops
      * public.trackers.
      */
     private fun publicSetValue(publicVisibility: Boolean, dbChild: String):Any?{
         return if (publicVisibility){
-            FirebaseUser.useData?.getLong(dbChild) ?: 0L
+            FirebaseUser.userData?.getLong(dbChild) ?: 0L
         }else{
             FieldValue.delete()
         }

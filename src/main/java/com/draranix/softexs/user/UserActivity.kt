@@ -110,8 +110,8 @@ class UserActivity : AppCompatActivity() {
                 FirebaseUser.isActivatedExtraQuiz
             )
             // The snapshot comes from the ViewModel rather than the Bundle. It is copied back into
-            // FirebaseUser.useData before onClearData() is called on the holder.
-            FirebaseUser.useData = backgroundDataModel.userSnapshot
+            // FirebaseUser.userData before onClearData() is called on the holder.
+            FirebaseUser.userData = backgroundDataModel.userSnapshot
             backgroundDataModel.onClearData()
         }
 
@@ -216,7 +216,7 @@ class UserActivity : AppCompatActivity() {
         outState.putBoolean("remain_quiz", FirebaseUser.isActivatedExtraQuiz)
         // The user snapshot goes into the ViewModel, not outState. Only the id and two flags
         // travel in the Bundle.
-        backgroundDataModel.userSnapshot = FirebaseUser.useData
+        backgroundDataModel.userSnapshot = FirebaseUser.userData
         super.onSaveInstanceState(outState)
     }
 
@@ -232,7 +232,7 @@ class UserActivity : AppCompatActivity() {
     private fun skillsScore() {
         skillsDataList = ArrayList()
         badgeDataList = ArrayList()
-        (FirebaseUser.useData?.get("Skills") as? HashMap<String, Any?>)?.let { skills ->
+        (FirebaseUser.userData?.get("Skills") as? HashMap<String, Any?>)?.let { skills ->
             (skills["Quiz Results"] as? HashMap<String, Any?>)?.let { quiz ->
                 quiz.entries.forEach { entry ->
                     quiz[entry.key].let {
@@ -367,7 +367,7 @@ class UserActivity : AppCompatActivity() {
                 val token = MyFirebaseMessagingService.token.toString()
                 storeKeyUserData(token, FirebaseUID.userID!!)
             }
-            FirebaseUser.useData.let {
+            FirebaseUser.userData.let {
                 // A missing name shows as the text "null", since toString() on null gives that.
                 val userName = it?.get("name").toString()
                 val realName = it?.get("real name") as String?

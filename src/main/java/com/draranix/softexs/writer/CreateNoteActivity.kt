@@ -107,7 +107,7 @@ class CreateNoteActivity : AppCompatActivity() {
                     "remain_quiz",
                     FirebaseUser.isActivatedExtraQuiz
                 )
-            FirebaseUser.useData =
+            FirebaseUser.userData =
                 backgroundDataModel.userSnapshot
             backgroundDataModel.onClearData()
         }
@@ -248,7 +248,7 @@ class CreateNoteActivity : AppCompatActivity() {
         outState.putBoolean("remain_quiz", FirebaseUser.isActivatedExtraQuiz)
         // The snapshot is not put into the bundle; it is handed over through the ViewModel
         // instead.
-        backgroundDataModel.userSnapshot = FirebaseUser.useData
+        backgroundDataModel.userSnapshot = FirebaseUser.userData
         super.onSaveInstanceState(outState)
     }
 
@@ -404,7 +404,7 @@ class CreateNoteActivity : AppCompatActivity() {
     private fun checkWriter() {
         // The cached user's "writer" flag picks the next screen. If there is no cached data or no
         // flag, no screen is started. The sent note is done either way, so this one finishes.
-        when (FirebaseUser.useData?.getBoolean("writer")) {
+        when (FirebaseUser.userData?.getBoolean("writer")) {
 
             true ->
                 startActivity(Intent(this, MainActivity::class.java))
@@ -432,7 +432,7 @@ class CreateNoteActivity : AppCompatActivity() {
         // A failed cast gives null, so a missing or differently typed "Skills" or "Badges" entry
         // is treated the same as not having the badge.
         val skills =
-            FirebaseUser.useData?.get("Skills") as? HashMap<String, Any?>
+            FirebaseUser.userData?.get("Skills") as? HashMap<String, Any?>
         val badges = skills?.get("Badges") as? HashMap<String, Any?>
         val userDocRef = firebaseFireStore.collection("Users").document(FirebaseUID.userID.toString())
         if (badges != null) {

@@ -348,7 +348,7 @@ class JoinWriterActivity : AppCompatActivity() {
                 firebaseDatabase.getReference("Users").child(FirebaseUID.userID!!).child("name").setValue(userName)
                 firebaseFirestore.collection("Users").document(FirebaseUID.userID!!)
                     .get().addOnSuccessListener {
-                        FirebaseUser.useData = it
+                        FirebaseUser.userData = it
                         loading.dismiss()
                         Toast.makeText(this, "Congratz, You're Writer Now", Toast.LENGTH_SHORT).show()
                         startActivity(Intent(this, UserActivity::class.java))
@@ -371,6 +371,6 @@ class JoinWriterActivity : AppCompatActivity() {
     private fun publicSetValue(dbChild: String): Any {
         // This falls back to 0 when the cached data is null or the field is missing, so the update
         // writes 0 in either case.
-        return FirebaseUser.useData?.getLong(dbChild) ?: 0
+        return FirebaseUser.userData?.getLong(dbChild) ?: 0
     }
 }

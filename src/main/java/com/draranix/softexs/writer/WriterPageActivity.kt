@@ -152,12 +152,12 @@ class WriterPageActivity : AppCompatActivity() {
 
     /**
      * Returns null when no user data is loaded. The "public" map casts yield null for keys that
-     * are missing or not Long. userID must be non-null once useData is set, or the assertion
+     * are missing or not Long. userID must be non-null once userData is set, or the assertion
      * throws.
      */
     private fun getWritersData(): WriterData? {
         var writerData: WriterData? = null
-        FirebaseUser.useData?.let {
+        FirebaseUser.userData?.let {
             val publicCounts = it["public"] as? HashMap<String, Any?>
             writerData = WriterData(
                 name            = it.getString("name"),

@@ -170,7 +170,7 @@ class SignUpSignInTest {
         assertEquals("Logged in success", ShadowToast.getTextOfLatestToast())
         assertEquals(uid, FirebaseUID.userID)
         assertTrue(FirebaseUID.isEmailVerified)
-        assertEquals("cat", FirebaseUser.useData!!.getString("name"))
+        assertEquals("cat", FirebaseUser.userData!!.getString("name"))
         assertTrue(startedUser())
     }
 
@@ -209,7 +209,7 @@ class SignUpSignInTest {
         click(R.id.googleLogin)
         chooseGoogle("eve@example.com", "Eve")
         assertEquals("Logged in success", ShadowToast.getTextOfLatestToast())
-        assertEquals("eve", FirebaseUser.useData!!.getString("name"))
+        assertEquals("eve", FirebaseUser.userData!!.getString("name"))
         assertTrue(startedUser())
     }
 
@@ -222,19 +222,19 @@ class SignUpSignInTest {
         assertEquals(uid, FirebaseUID.userID)
         assertEquals("FayLee", user(uid).getString("name"))
         assertEquals("FayLee", TestSupport.databaseName(uid))
-        assertEquals("FayLee", FirebaseUser.useData!!.getString("name"))
+        assertEquals("FayLee", FirebaseUser.userData!!.getString("name"))
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
         later(2000)
         assertTrue(startedUser())
 
         auth.signOut()
-        FirebaseUser.useData = null
+        FirebaseUser.userData = null
         FirebaseFirestore.getInstance().collection("Users").document(uid).update(mapOf("Rewards" to 150L))
         click(R.id.googleSignUp)
         chooseGoogle("fay.lee@gmail.com", "Fay Lee", "Lee")
         later(2000)
         assertEquals(uid, auth.currentUser!!.uid)
-        assertEquals(150L, FirebaseUser.useData!!.getLong("Rewards"))
+        assertEquals(150L, FirebaseUser.userData!!.getLong("Rewards"))
         assertTrue(startedUser())
 
         auth.signOut()
@@ -277,7 +277,7 @@ class SignUpSignInTest {
         chooseGoogle("jo.kim@gmail.com", "Jo Kim")
         turn()
         later(2000)
-        assertEquals("JoKim", FirebaseUser.useData!!.getString("name"))
+        assertEquals("JoKim", FirebaseUser.userData!!.getString("name"))
 
         val uid = TestSupport.signedInUser("ida")
         auth.signOut()
@@ -287,7 +287,7 @@ class SignUpSignInTest {
         turn()
         TestSupport.settle()
         assertEquals(uid, auth.currentUser!!.uid)
-        assertEquals("ida", FirebaseUser.useData!!.getString("name"))
+        assertEquals("ida", FirebaseUser.userData!!.getString("name"))
     }
 
     @Test

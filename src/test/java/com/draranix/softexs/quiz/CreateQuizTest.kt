@@ -153,7 +153,7 @@ class CreateQuizTest {
     fun sixthPrivateQuizIsPaidWithMoreThan80CoinsOrAnAd() {
         val uid = TestSupport.signedInUser(extra = mapOf("Rewards" to 80L))
         FirebaseUID.userID = uid
-        FirebaseUser.useData = TestSupport.await(db.collection("Users").document(uid).get())
+        FirebaseUser.userData = TestSupport.await(db.collection("Users").document(uid).get())
         val free = open(privateCount = 4)
         free.findViewById<SwitchMaterial>(R.id.privateOrPublic).performClick()
         assertTrue(free.findViewById<SwitchMaterial>(R.id.privateOrPublic).isChecked)
@@ -171,7 +171,7 @@ class CreateQuizTest {
             TestSupport.await(db.collection("Users").document(uid).get()).getLong("Rewards")))
 
         TestSupport.await(db.collection("Users").document(uid).update("Rewards", 100L))
-        FirebaseUser.useData = TestSupport.await(db.collection("Users").document(uid).get())
+        FirebaseUser.userData = TestSupport.await(db.collection("Users").document(uid).get())
         offer.findViewById<View>(R.id.buyExtraQuizzesBtn).performClick()
         TestSupport.settle()
         assertEquals(listOf(true, false, true, 20L), listOf(switch.isChecked, offer.isShowing, FirebaseUser.isActivatedExtraQuiz,

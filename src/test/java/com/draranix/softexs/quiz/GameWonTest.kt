@@ -45,7 +45,7 @@ class GameWonTest {
             else mapOf("Skills" to hashMapOf("Quiz Results" to played)))
         FirebaseUID.userID = uid
         FirebaseUID.isEmailVerified = verified
-        FirebaseUser.useData = TestSupport.await(db.collection("Users").document(uid).get())
+        FirebaseUser.userData = TestSupport.await(db.collection("Users").document(uid).get())
     }
 
     private fun won(correct: Int = 2, wrong: Int = 1, reward: Long = 15): GameWonActivity {

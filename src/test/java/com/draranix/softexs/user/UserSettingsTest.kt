@@ -101,7 +101,7 @@ class UserSettingsTest {
             "Following" to hashMapOf("w1" to "w1")))
         LocalFollowersDB(app).addNewFollowers(FollowerData("w1", "Wren", "", 1L), app)
 
-        assertEquals(FirebaseUser.useData!!.getString("name"), text(user, R.id.userNt))
+        assertEquals(FirebaseUser.userData!!.getString("name"), text(user, R.id.userNt))
         assertEquals(listOf("250", "3", "1", "0", "2", "Reader"), listOf(R.id.rewardCount, R.id.followersCountUser,
             R.id.followingCountUser, R.id.notesCountUser, R.id.quizzesCountUser, R.id.userPosition).map { text(user, it) })
         assertEquals(View.VISIBLE, user.findViewById<View>(R.id.verify).visibility)
@@ -242,7 +242,7 @@ class UserSettingsTest {
         assertNull(FirebaseAuth.getInstance().currentUser)
         assertNull(FirebaseUID.userID)
         assertFalse(FirebaseUID.isEmailVerified)
-        assertNull(FirebaseUser.useData)
+        assertNull(FirebaseUser.userData)
         val home = Robolectric.buildActivity(MainActivity::class.java, next(settings, MainActivity::class.java)).setup().get()
         TestSupport.settle()
         assertTrue(home.supportFragmentManager.findFragmentById(R.id.drawerLayout) is com.draranix.softexs.fragments.HomeFragment)

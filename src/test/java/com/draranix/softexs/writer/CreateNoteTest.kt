@@ -42,7 +42,7 @@ class CreateNoteTest {
         val uid = TestSupport.signedInUser(verified = verified, extra = extra)
         FirebaseUID.userID = uid
         FirebaseUID.isEmailVerified = verified
-        FirebaseUser.useData = TestSupport.await(db.collection("Users").document(uid).get())
+        FirebaseUser.userData = TestSupport.await(db.collection("Users").document(uid).get())
         return uid
     }
 

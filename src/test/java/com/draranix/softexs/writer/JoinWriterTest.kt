@@ -35,7 +35,7 @@ class JoinWriterTest {
         uid = TestSupport.signedInUser("reader", extra = mapOf("notes" to 3L, "quizzes" to 2L))
         FirebaseUID.userID = uid
         FirebaseUID.isEmailVerified = true
-        FirebaseUser.useData = TestSupport.await(users.document(uid).get())
+        FirebaseUser.userData = TestSupport.await(users.document(uid).get())
     }
 
     /** Opens JoinWriterActivity as a reader does: UserActivity's writer card. */
@@ -77,7 +77,7 @@ class JoinWriterTest {
         assertEquals(3L, doc.get("public.notes"))
         assertEquals(2L, doc.get("public.quizzes"))
         assertEquals("penname", TestSupport.databaseName(uid))
-        assertEquals(true, FirebaseUser.useData!!.getBoolean("writer"))
+        assertEquals(true, FirebaseUser.userData!!.getBoolean("writer"))
     }
 
     @Test

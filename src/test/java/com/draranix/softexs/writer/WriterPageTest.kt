@@ -47,7 +47,7 @@ class WriterPageTest {
             "public" to hashMapOf("trackers" to 0L, "quizzes" to 0L, "notes" to 2L)))
         FirebaseUID.userID = uid
         FirebaseUID.isEmailVerified = true
-        FirebaseUser.useData = TestSupport.await(db.collection("Users").document(uid).get())
+        FirebaseUser.userData = TestSupport.await(db.collection("Users").document(uid).get())
     }
 
     private fun note(id: Long, writer: String = uid, image: Boolean = false, suspend: Boolean? = null) {
