@@ -169,7 +169,7 @@ class MainActivity : AppCompatActivity()
 
         // Any fragment posted to the view model replaces the container and is pushed on the back
         // stack.
-        fragmentModel.listFragment.observe(this ) { supportFragmentManager.beginTransaction().addToBackStack(null).replace(R.id.drawerLayout,it).commit() }
+        fragmentModel.fragment.observe(this ) { supportFragmentManager.beginTransaction().addToBackStack(null).replace(R.id.drawerLayout,it).commit() }
 
         chipNavigationBar = findViewById( R.id.bottomNav )
 

@@ -220,7 +220,7 @@ class FavourFragment : Fragment() {
         loginButton.setOnClickListener {
             val signUpFragment = SignUpFragment()
             // The sign-up fragment is handed to the activity-scoped model. The dialog then closes.
-            fragmentModel.getFragment(signUpFragment)
+            fragmentModel.setFragment(signUpFragment)
             dialog.dismiss()
         }
     }

@@ -101,7 +101,7 @@ class SignInFragment : Fragment() {
         checkUser()
 
         binding.noAccountTv.setOnClickListener {
-            fragmentModel.getFragment(SignUpFragment())
+            fragmentModel.setFragment(SignUpFragment())
         }
 
         binding.logBtn.setOnClickListener {
@@ -170,7 +170,7 @@ class SignInFragment : Fragment() {
                 if (signInMethods.isEmpty()) {
                     progressDialog.dismiss()
                     Toast.makeText(requireContext(), "Account not registered. Please Sign Up first", Toast.LENGTH_LONG).show()
-                    fragmentModel.getFragment(SignUpFragment())
+                    fragmentModel.setFragment(SignUpFragment())
 
                 } else {
                     firebaseAuth.signInWithCredential(credential)
@@ -186,7 +186,7 @@ class SignInFragment : Fragment() {
             } else {
                 progressDialog.dismiss()
                 Toast.makeText(requireContext(), "Account not registered. Please Sign Up first", Toast.LENGTH_LONG).show()
-                fragmentModel.getFragment(SignUpFragment())
+                fragmentModel.setFragment(SignUpFragment())
             }
 
 

@@ -99,7 +99,7 @@ class SignUpFragment : Fragment() {
 
 
         binding.backSignIn.setOnClickListener {
-            fragmentModel.getFragment(SignInFragment())
+            fragmentModel.setFragment(SignInFragment())
         }
 
 
@@ -369,7 +369,7 @@ class SignUpFragment : Fragment() {
         firebaseAuth.signOut()
         FirebaseUID.userID = null
         dialog.setOnCancelListener {
-            fragmentModel.getFragment(HomeFragment())
+            fragmentModel.setFragment(HomeFragment())
         }
     }
 }

@@ -6,14 +6,14 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
 /**
- * getFragment publishes the fragment to listFragment observers. LiveData.setValue must run on the
+ * setFragment publishes the fragment to the observers of fragment. LiveData.setValue must run on the
  * main thread.
  */
 class FragmentViewModel: ViewModel() {
     private val mutableFragment = MutableLiveData<Fragment>()
-    val listFragment : LiveData<Fragment> get() = mutableFragment
+    val fragment : LiveData<Fragment> get() = mutableFragment
     
-    fun getFragment(fragment: Fragment) {
+    fun setFragment(fragment: Fragment) {
         mutableFragment.value = fragment
     }
 }
