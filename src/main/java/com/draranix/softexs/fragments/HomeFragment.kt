@@ -103,7 +103,7 @@ class HomeFragment : Fragment() {
      * This holds the checked chip itself. The scroll handler and addDataToMain compare against it
      * to pick the tag, and nothing loads while it is null.
      */
-    private var checkedChipIds: CheckableRelativeLayout? = null
+    private var checkedChip: CheckableRelativeLayout? = null
     private var highlightedChipText: TextView? = null
 
     /**
@@ -160,7 +160,7 @@ class HomeFragment : Fragment() {
                 // movement, so scrolling up near the bottom does not request a page.
                 if((scrollY >= nestedScrollView.getChildAt(nestedScrollView.childCount - 1).measuredHeight - nestedScrollView.measuredHeight)
                         && (scrollY > oldScrollY)){
-                    when (checkedChipIds) {
+                    when (checkedChip) {
                         forYouChip -> getNotesData()
                         popularChip -> getPopularNotesData()
                         latestChip -> getLatestNotesData()
@@ -260,9 +260,9 @@ class HomeFragment : Fragment() {
 
         // With no checked chip, the For You tag is selected and its first page is fetched.
         // Otherwise the lists saved in onStop are restored.
-        if(checkedChipIds == null){
+        if(checkedChip == null){
             forYouChip?.isChecked = true
-            checkedChipIds = forYouChip
+            checkedChip = forYouChip
             highlightedChipText = forYouText
             forYouText?.setTextColor(ResourcesCompat.getColor(resources, R.color.white, null))
             getNotesData()
@@ -290,7 +290,7 @@ class HomeFragment : Fragment() {
         followingText = null
         latestChip = null
 
-        checkedChipIds = null
+        checkedChip = null
         highlightedChipText = null
     }
 
@@ -299,7 +299,7 @@ class HomeFragment : Fragment() {
      * and its listener calls this, as the checked tag's own request was skipped while it loaded.
      */
     private fun loadCheckedTagNotes() {
-        when (checkedChipIds) {
+        when (checkedChip) {
             forYouChip -> getNotesData()
             popularChip -> getPopularNotesData()
             latestChip -> getLatestNotesData()
@@ -326,7 +326,7 @@ class HomeFragment : Fragment() {
 
         task.addOnSuccessListener { documentSnapshots ->
             isLoadingNotes = false
-            if (checkedChipIds != popularChip) return@addOnSuccessListener loadCheckedTagNotes()
+            if (checkedChip != popularChip) return@addOnSuccessListener loadCheckedTagNotes()
             if(documentSnapshots.isEmpty){
                 val commonQuery = if (popularLastDoc != null)
                     fireStoreDatabase.collection("Notes").orderBy("fireCount", Query.Direction.DESCENDING)
@@ -344,7 +344,7 @@ class HomeFragment : Fragment() {
             }
         }.addOnFailureListener { exception ->
             isLoadingNotes = false
-            if (checkedChipIds != popularChip) loadCheckedTagNotes()
+            if (checkedChip != popularChip) loadCheckedTagNotes()
             Firebase.crashlytics.recordException(exception)
         }
     }
@@ -365,7 +365,7 @@ class HomeFragment : Fragment() {
 
         task.addOnSuccessListener { documentSnapshots ->
             isLoadingNotes = false
-            if (checkedChipIds != latestChip) return@addOnSuccessListener loadCheckedTagNotes()
+            if (checkedChip != latestChip) return@addOnSuccessListener loadCheckedTagNotes()
             if(!documentSnapshots.isEmpty){
             addDataToMain(documentSnapshots, noteList.size)
             val documents = documentSnapshots.documents
@@ -373,7 +373,7 @@ class HomeFragment : Fragment() {
             }
         }.addOnFailureListener { exception ->
             isLoadingNotes = false
-            if (checkedChipIds != latestChip) loadCheckedTagNotes()
+            if (checkedChip != latestChip) loadCheckedTagNotes()
             Firebase.crashlytics.recordException(exception)
         }
     }
@@ -412,7 +412,7 @@ class HomeFragment : Fragment() {
 
             task.addOnSuccessListener { documentSnapshots ->
                 isLoadingNotes = false
-                if (checkedChipIds != followingChip) return@addOnSuccessListener loadCheckedTagNotes()
+                if (checkedChip != followingChip) return@addOnSuccessListener loadCheckedTagNotes()
                 if (!documentSnapshots.isEmpty) {
                     addDataToMain(documentSnapshots, noteList.size)
                     val documents = documentSnapshots.documents
@@ -420,7 +420,7 @@ class HomeFragment : Fragment() {
                 }
             }.addOnFailureListener { exception ->
                 isLoadingNotes = false
-                if (checkedChipIds != followingChip) loadCheckedTagNotes()
+                if (checkedChip != followingChip) loadCheckedTagNotes()
                 Firebase.crashlytics.recordException(exception)
             }
         }
@@ -481,19 +481,19 @@ class HomeFragment : Fragment() {
 
         // The checked tag's cache is replaced with the full visible list, so it always matches
         // what that tag shows. The chip click handlers restore from these caches.
-        if (checkedChipIds == forYouChip) {
+        if (checkedChip == forYouChip) {
             forYouNotesList.clear()
             forYouNotesList.addAll(noteList)
         }
-        else if (checkedChipIds == popularChip) {
+        else if (checkedChip == popularChip) {
             popularNoteList.clear()
             popularNoteList.addAll(noteList)
         }
-        else if (checkedChipIds == latestChip) {
+        else if (checkedChip == latestChip) {
             latestNoteList.clear()
             latestNoteList.addAll(noteList)
         }
-        else if(checkedChipIds == followingChip){
+        else if(checkedChip == followingChip){
             followerNoteList.clear()
             followerNoteList.addAll(noteList)
         }
@@ -529,7 +529,7 @@ class HomeFragment : Fragment() {
 
         task.addOnSuccessListener { documentSnapshots ->
             isLoadingNotes = false
-            if (checkedChipIds != forYouChip) return@addOnSuccessListener loadCheckedTagNotes()
+            if (checkedChip != forYouChip) return@addOnSuccessListener loadCheckedTagNotes()
             if(documentSnapshots.isEmpty){
                 // No notes left for the region, fall back to all notes
                 val commonQuery = if (forYouLastDoc != null) {
@@ -551,7 +551,7 @@ class HomeFragment : Fragment() {
             }
         }.addOnFailureListener { exception ->
             isLoadingNotes = false
-            if (checkedChipIds != forYouChip) loadCheckedTagNotes()
+            if (checkedChip != forYouChip) loadCheckedTagNotes()
             Firebase.crashlytics.recordException(exception)
         }
     }
@@ -622,9 +622,9 @@ class HomeFragment : Fragment() {
      */
     private fun disablePreviousChip(currentChip: CheckableRelativeLayout,
                                     currentChipText: TextView) {
-        if(checkedChipIds == currentChip)
+        if(checkedChip == currentChip)
             return
-        checkedChipIds?.isChecked = false
+        checkedChip?.isChecked = false
         currentChip.isChecked = true
         highlightedChipText?.setTextColor(
             ResourcesCompat.getColor(
@@ -638,7 +638,7 @@ class HomeFragment : Fragment() {
                 R.color.white, null
             )
         )
-        checkedChipIds = currentChip
+        checkedChip = currentChip
         highlightedChipText = currentChipText
     }
 
@@ -679,21 +679,21 @@ class HomeFragment : Fragment() {
      * flag has already been reset by the caller.
      */
     private fun loadCommonData(commonQuery: Query) {
-        val chip = checkedChipIds
+        val chip = checkedChip
         commonQuery.get().addOnSuccessListener { documentSnapshots ->
-            if (chip != checkedChipIds) return@addOnSuccessListener
+            if (chip != checkedChip) return@addOnSuccessListener
             addDataToMain(documentSnapshots, noteList.size)
             val documents = documentSnapshots.documents
             // An empty page leaves the cursor where it was, so the next scroll asks for the same
             // position again.
             if(documents.isNotEmpty()) {
-                if (checkedChipIds == forYouChip) {
+                if (checkedChip == forYouChip) {
                     forYouLastDoc = documents[documentSnapshots.size() - 1]
-                } else if (checkedChipIds == popularChip) {
+                } else if (checkedChip == popularChip) {
                     popularLastDoc = documents.last()
-                } else if (checkedChipIds == latestChip) {
+                } else if (checkedChip == latestChip) {
                     latestLastDoc = documents[documentSnapshots.size() - 1]
-                } else if (checkedChipIds == followingChip) {
+                } else if (checkedChip == followingChip) {
                     followerLastDoc = documents[documentSnapshots.size() - 1]
                 }
             }

@@ -62,7 +62,7 @@ class QuizFragment : Fragment() {
     private var pageSize = 22L
     private lateinit var allMyQuizzesChip: CheckableRelativeLayout
     private lateinit var privateMyQuizzesChip: CheckableRelativeLayout
-    private var checkedChipIds: CheckableRelativeLayout? = null
+    private var checkedChip: CheckableRelativeLayout? = null
     private lateinit var quizBanner: ImageView
     private lateinit var highlightedChipText: TextView
     private lateinit var allQuizzesText: TextView
@@ -122,9 +122,9 @@ class QuizFragment : Fragment() {
         }
 
         // Only on the first start: this checks the "all" chip. Later starts keep the chip.
-        if (checkedChipIds == null){
+        if (checkedChip == null){
             allMyQuizzesChip.isChecked = true
-            checkedChipIds = allMyQuizzesChip
+            checkedChip = allMyQuizzesChip
             highlightedChipText = allQuizzesText
             allQuizzesText.setTextColor(
                 ResourcesCompat.getColor(resources, R.color.white, null)
@@ -179,10 +179,10 @@ class QuizFragment : Fragment() {
         currentCheckedTextView: TextView
     ) {
         // Clicking the already checked chip does nothing, so one chip always stays checked.
-        if (checkedChipIds == currentCheckedChip) {
+        if (checkedChip == currentCheckedChip) {
             return
         } else {
-            checkedChipIds?.isChecked = false
+            checkedChip?.isChecked = false
             currentCheckedChip.isChecked = true
 
             // Disabling the colour of old chip text
@@ -195,7 +195,7 @@ class QuizFragment : Fragment() {
                 ResourcesCompat.getColor(resources, R.color.white, null)
             )
 
-            checkedChipIds = currentCheckedChip
+            checkedChip = currentCheckedChip
             highlightedChipText = currentCheckedTextView
         }
     }

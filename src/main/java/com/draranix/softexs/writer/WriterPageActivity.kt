@@ -66,7 +66,7 @@ class WriterPageActivity : AppCompatActivity() {
     private lateinit var suspendChip: CheckableRelativeLayout
     private lateinit var suspendChipText: TextView
 
-    private lateinit var checkedChipIds: CheckableRelativeLayout
+    private lateinit var checkedChip: CheckableRelativeLayout
     private lateinit var highlightedChipText: TextView
 
     private lateinit var myPostsRecyclerView: RecyclerView
@@ -90,10 +90,10 @@ class WriterPageActivity : AppCompatActivity() {
 
         hooks()
 
-        // checkedChipIds and highlightedChipText must be set before any chip tap, because
+        // checkedChip and highlightedChipText must be set before any chip tap, because
         // disablePreviousChip reads both lateinit fields first.
         allChip.isChecked = true
-        checkedChipIds = allChip
+        checkedChip = allChip
         highlightedChipText = allChipText
         onCheckableTagsClick()
 
@@ -297,10 +297,10 @@ class WriterPageActivity : AppCompatActivity() {
         text: TextView
     ) {
         // Tapping the selected chip keeps its check state and colours unchanged.
-        if (checkedChipIds == chip) {
+        if (checkedChip == chip) {
             return
         }
-        checkedChipIds.isChecked = false
+        checkedChip.isChecked = false
         chip.isChecked = true
 
         // The previous chip's text goes back to the theme brown, and the new one turns white.
@@ -311,7 +311,7 @@ class WriterPageActivity : AppCompatActivity() {
         )
         text.setTextColor(ResourcesCompat.getColor(resources, R.color.white, null))
 
-        checkedChipIds = chip
+        checkedChip = chip
         highlightedChipText = text
     }
 }
