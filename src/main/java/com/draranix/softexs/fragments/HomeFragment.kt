@@ -160,12 +160,7 @@ class HomeFragment : Fragment() {
                 // movement, so scrolling up near the bottom does not request a page.
                 if((scrollY >= nestedScrollView.getChildAt(nestedScrollView.childCount - 1).measuredHeight - nestedScrollView.measuredHeight)
                         && (scrollY > oldScrollY)){
-                    when (checkedChip) {
-                        forYouChip -> getNotesData()
-                        popularChip -> getPopularNotesData()
-                        latestChip -> getLatestNotesData()
-                        followingChip -> getFollowerNotesData()
-                    }
+                    loadCheckedTagNotes()
                 }}
         }
 
